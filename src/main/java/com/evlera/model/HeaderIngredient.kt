@@ -1,0 +1,8 @@
+package com.evlera.model
+
+/**
+ * Declares no members; it only marks types as header ingredients.
+ */
+interface HeaderIngredient {
+
+}

@@ -1,0 +1,9 @@
+package com.evlera.myBar
+
+/**
+ * Which half of the My Bar overlay is visible.
+ */
+enum class Mode {
+    INGREDIENTS,
+    COCKTAILS,
+}
