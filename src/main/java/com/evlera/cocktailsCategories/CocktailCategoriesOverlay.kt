@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.oleksandrpriadko.overlay.HideMethod
 import com.android.oleksandrpriadko.overlay.OverlayManager
 import com.android.oleksandrpriadko.recycler_adapter.BaseItemListener
-import com.evlera.ContentLoadingProgressBar
+import androidx.core.widget.ContentLoadingProgressBar
 import com.evlera.LifecycleRelativeLayout
 import com.evlera.R
 import com.evlera.home.filters.ingredientCategories.categorisedingredients.IngredientCategoriesLayout
@@ -164,7 +164,7 @@ class CocktailCategoriesOverlay : LifecycleRelativeLayout, PresenterView {
         adapter.clearData(true)
     }
 
-    override fun displayCategories(cocktailCategories: List<CocktailCategory>) {
+    override fun displayCategories(cocktailCategories: MutableList<CocktailCategory>) {
         adapter.setData(cocktailCategories)
     }
 }

@@ -36,7 +36,7 @@ class CocktailCategoriesPresenter(
             this@CocktailCategoriesPresenter.view?.showLoading(false)
         }
 
-        override fun onCategoriesLoaded(itemCocktailCategories: List<CocktailCategory>) {
+        override fun onCategoriesLoaded(itemCocktailCategories: MutableList<CocktailCategory>) {
             // Queued rather than applied at once; it runs in onResume through
             // consumeOnPendingActionRunnable.
             saveOnPendingActionRunnable({
@@ -184,7 +184,7 @@ class CocktailCategoriesPresenter(
             throw NotImplementedError("An operation is not implemented: not implemented")
         }
 
-        override fun onFavouriteCocktailsLoaded(cocktails: List<Cocktail>) {
+        override fun onFavouriteCocktailsLoaded(cocktails: MutableList<Cocktail>) {
             throw NotImplementedError("An operation is not implemented: not implemented")
         }
 
@@ -192,7 +192,7 @@ class CocktailCategoriesPresenter(
             throw NotImplementedError("An operation is not implemented: not implemented")
         }
 
-        override fun onRatedCocktailsLoaded(cocktails: List<Cocktail>) {
+        override fun onRatedCocktailsLoaded(cocktails: MutableList<Cocktail>) {
             throw NotImplementedError("An operation is not implemented: Not yet implemented")
         }
 

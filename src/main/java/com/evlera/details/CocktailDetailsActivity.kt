@@ -88,15 +88,16 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
         manageShoppingListTextView.setOnClickListener(::onManageShoppingListClicked)
         addNotesTextView.setOnClickListener(::onNotesClicked)
 
-        ratingView.listener = object : RatingView.Listener {
+        ratingView.setListener(object : RatingView.Listener {
             override fun onRateChanged(newRating: Int) {
                 presenter.updateRating(newRating)
             }
-        }
+        })
     }
 
     //<editor-fold desc="presenter view">
-    override fun getContext(): Context = this
+    override val context: Context
+        get() = this
 
     // Each call builds a new overlay and replaces the stored reference, so only the most recent
     // premium overlay is checked in closeOverlay.
@@ -365,13 +366,13 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
     //<editor-fold desc="Utils methods to create overlays">
     private fun openAddHashTagOverlay() {
         AddHashTagOverlay(this).also {
-            it.setListener(object : AddHashTagOverlay.Listener {
+            it.listener = object : AddHashTagOverlay.Listener {
                 override fun onAddHashTag(name: String) {
                     // The overlay is hidden before the presenter adds the tag.
                     overlayManager.hideLast(HideMethod.DEFAULT)
                     presenter.addHashTag(name)
                 }
-            })
+            }
             OverlayManagerHelper.createAddDefaultOverlay(overlayManager, it)
         }
     }
@@ -382,7 +383,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
 
     private fun openAddNotesOverlay() {
         AddNotesOverlay(this).also {
-            it.populate(presenter.getCocktail()?.objectId) {
+            it.populate(presenter.cocktail?.objectId) {
                 hideNotesOverlay()
             }
             OverlayManagerHelper.createAddDefaultOverlay(overlayManager, it)
@@ -414,7 +415,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
                 SnackbarUtil.showShortSnackbar(
                     toolbarLayout,
                     getString(R.string.removed_from_my_bar, ingredientHeap.ingredient?.name),
-                    action = toMyBarAction
+                    actionPair = toMyBarAction
                 )
                 ingredientChip.chipStrokeWidth = 0.0f
             } else {
@@ -424,7 +425,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
                 SnackbarUtil.showShortSnackbar(
                     toolbarLayout,
                     getString(R.string.added_to_my_bar, ingredientHeap.ingredient?.name),
-                    action = toMyBarAction
+                    actionPair = toMyBarAction
                 )
                 ingredientChip.chipStrokeWidth =
                     dimenPixelSize(R.dimen.width_stroke_ingredient_chip).toFloat()
@@ -433,15 +434,15 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
     }
 
     private fun onManageSearchClicked(@Suppress("unused_parameter") view: View) {
-        presenter.onRequestPremiumAction(mustBePremium = true, Runnable {
+        presenter.onRequestPremiumAction(isPremium = true, Runnable {
             HomeActivity.addIngredientsToSearch(this, presenter.requestGetIngredients())
         })
     }
 
-    // The branch comes from the presenter's shopping-list state. The selected flag is toggled
-    // rather than set, so it assumes the view already matched that state.
+    // The branch comes from the presenter's shopping-list state; the presenter sets the selected
+    // flag through showManageAllInShoppingList.
     private fun onManageShoppingListClicked(@Suppress("unused_parameter") view: View) {
-        presenter.onRequestPremiumAction(mustBePremium = true, Runnable {
+        presenter.onRequestPremiumAction(isPremium = true, Runnable {
             val manageType: String
             val message: String
             if (presenter.areAllInShoppingList()) {
@@ -455,18 +456,17 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
                 manageShoppingListTextView.text = getString(R.string.remove_all_from_shopping_list)
                 manageType = "add"
             }
-            manageShoppingListTextView.isSelected = !manageShoppingListTextView.isSelected
             presenter.reportEvent("popup_add_remove_shopping_list", manageType)
             SnackbarUtil.showShortSnackbar(
                 toolbarLayout,
                 message,
-                action = Pair(R.string.to_shopping_snackbar, View.OnClickListener { onShoppingListPopupClicked(it) })
+                actionPair = Pair(R.string.to_shopping_snackbar, View.OnClickListener { onShoppingListPopupClicked(it) })
             )
         })
     }
 
     private fun onNotesClicked(@Suppress("unused_parameter") view: View) {
-        presenter.onRequestPremiumAction(mustBePremium = true, Runnable {
+        presenter.onRequestPremiumAction(isPremium = true, Runnable {
             openAddNotesOverlay()
         })
     }
@@ -476,15 +476,15 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
     }
 
     private fun onShareClicked(@Suppress("unused_parameter") view: View) {
-        presenter.getCocktail()
-            ?.also { ShareUtil.shareCocktail(this, it, presenter.getPreferredMeasurementUnit()) }
+        presenter.cocktail
+            ?.also { ShareUtil.shareCocktail(this, it, presenter.preferredMeasurementUnit) }
         // The event is reported even when there is no cocktail, in which case the name is null and
         // nothing is shared.
-        presenter.reportEvent("share_cocktail_recipe", presenter.getCocktail()?.name)
+        presenter.reportEvent("share_cocktail_recipe", presenter.cocktail?.name)
     }
 
     private fun onYoutubeVideoClicked(@Suppress("unused_parameter") view: View) {
-        val videoId = presenter.getCocktail()?.videoId
+        val videoId = presenter.cocktail?.videoId
         when {
             // A null or blank video id makes the tap do nothing.
             videoId.isNullOrBlank() -> {
@@ -502,7 +502,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
 
     private fun onShoppingListPopupClicked(@Suppress("unused_parameter") view: View) {
         presenter.reportEvent("popup_clicked_shopping_list")
-        presenter.onRequestPremiumAction(mustBePremium = true, Runnable {
+        presenter.onRequestPremiumAction(isPremium = true, Runnable {
             openShoppingList()
         })
     }
@@ -516,11 +516,11 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
     private fun onIngredientChipClicked(ingredient: Ingredient) {
         IngredientDetailsOverlay(this).also {
             it.populate(
-                overlayMgr = overlayManager,
-                selectedInSearchIngredients = presenter.getInSearchIngredients(),
-                ingredientObjectId = ingredient.objectId ?: ""
+                ingredientId = ingredient.objectId ?: "",
+                inSearchIngredients = presenter.inSearchIngredients,
+                overlayManager = overlayManager
             )
-            it.setListener(object : IngredientDetailsOverlay.Listener {
+            it.listener = object : IngredientDetailsOverlay.Listener {
                 override fun onRequestChangeSearchState(
                     ingredient: Ingredient,
                     isAdded: Boolean
@@ -529,16 +529,16 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
                     // avoided with contains, which relies on Ingredient equality rather than
                     // object id.
                     if (isAdded) {
-                        if (presenter.getInSearchIngredients().contains(ingredient).not()) {
-                            presenter.getInSearchIngredients().add(ingredient)
+                        if (presenter.inSearchIngredients.contains(ingredient).not()) {
+                            presenter.inSearchIngredients.add(ingredient)
                         }
                         HomeActivity.addIngredientsToSearch(
                             this@CocktailDetailsActivity,
-                            presenter.getInSearchIngredients()
+                            presenter.inSearchIngredients
                         )
                     } else {
-                        if (presenter.getInSearchIngredients().contains(ingredient)) {
-                            presenter.getInSearchIngredients().remove(ingredient)
+                        if (presenter.inSearchIngredients.contains(ingredient)) {
+                            presenter.inSearchIngredients.remove(ingredient)
                         }
                         HomeActivity.removeIngredientsFromSearch(this@CocktailDetailsActivity, mutableListOf(ingredient))
                     }
@@ -547,7 +547,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
                 override fun onShowPremiumOverlay(pendingPremiumAction: Runnable) {
                     this@CocktailDetailsActivity.onShowPremiumOverlay(pendingPremiumAction)
                 }
-            })
+            }
             OverlayManagerHelper.createAddDefaultOverlay(overlayManager, it, object : Overlay.OverlayListener {
                 override fun stateChanged(state: OverlayState) {
                     // Ingredients are refreshed only when the overlay is dismissed, whether by
@@ -562,7 +562,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
     }
 
     private fun onRemoveHashTagClicked(hashTag: HashTag, @Suppress("unused_parameter") view: View) {
-        presenter.onRequestPremiumAction(mustBePremium = true, Runnable {
+        presenter.onRequestPremiumAction(isPremium = true, Runnable {
             showRemoveHashTagOverlay(hashTag)
         })
     }
@@ -593,7 +593,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
     }
 
     private fun onAddHashTagFromChipClicked(@Suppress("unused_parameter") view: View) {
-        presenter.onRequestPremiumAction(mustBePremium = true, Runnable {
+        presenter.onRequestPremiumAction(isPremium = true, Runnable {
             openAddHashTagOverlay()
         })
     }

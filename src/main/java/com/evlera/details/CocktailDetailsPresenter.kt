@@ -116,7 +116,7 @@ class CocktailDetailsPresenter(context: Context, view: PresenterView, cocktailsU
 
     var cocktail: Cocktail? = null
 
-    var inSearchIngredients: List<Ingredient> = ArrayList()
+    var inSearchIngredients: MutableList<Ingredient> = ArrayList()
 
     val preferredMeasurementUnit: MeasureUnitType
         get() = cocktailDetailsRepo.prefs.getPreferredMeasurementType()
@@ -262,7 +262,7 @@ class CocktailDetailsPresenter(context: Context, view: PresenterView, cocktailsU
             view?.showIngredients(cocktail?.ingredients?.toList() ?: emptyList(), inSearchIngredients, cocktailDetailsRepo.prefs.getSavedIngredientsIdsList(), cocktailDetailsRepo.prefs.getPreferredMeasurementType())
         }
 
-        reportEvent("set_measure", measureUnitType.getKey())
+        reportEvent("set_measure", measureUnitType.key)
     }
 
 

@@ -59,8 +59,8 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     // This adapter passes the item position on to onFavouritesChanged. The favourites adapter
     // below calls the overload without it, because a position in the favourites list does not
     // match a row in the searched list.
-    private val adapterSearched = HomeCocktailsAdapter(object : ItemListener<Cocktail> {
-        override val favouriteCocktailsIds: List<String?>
+    private val adapterSearched = HomeCocktailsAdapter(object : ItemListener {
+        override val favouriteCocktailsIds: List<String>
             get() = presenter.getFavouriteCocktailsIds()
 
         override fun isEmpty(isEmpty: Boolean) {
@@ -79,8 +79,8 @@ class HomeActivity : AppCompatActivity(), PresenterView {
             TODO("Not yet implemented")
         }
     })
-    private val adapterFavourites = HomeCocktailsAdapter(object : ItemListener<Cocktail> {
-        override val favouriteCocktailsIds: List<String?>
+    private val adapterFavourites = HomeCocktailsAdapter(object : ItemListener {
+        override val favouriteCocktailsIds: List<String>
             get() = presenter.getFavouriteCocktailsIds()
 
         override fun isEmpty(isEmpty: Boolean) {
@@ -160,7 +160,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
         }
 
     override fun addSelectedIngredient(ingredient: Ingredient) {
-        val chip = inflateOn(ingredientsChipGroup, R.layout.item_search_ingredient) as Chip
+        val chip = ingredientsChipGroup.inflateOn(R.layout.item_search_ingredient) as Chip
         chip.id = View.generateViewId()
         chip.text = ingredient.name
         chip.tag = ingredient
@@ -172,11 +172,11 @@ class HomeActivity : AppCompatActivity(), PresenterView {
         chip.setOnCloseIconClickListener {
             ingredientsChipGroup.removeView(chip)
             showClearText(false)
-            show(ingredientsChipGroup, ingredientsChipGroup.childCount > 0)
+            ingredientsChipGroup.show(ingredientsChipGroup.childCount > 0)
             presenter.searchByIngredients(true)
         }
         ingredientsChipGroup.addView(chip)
-        show(ingredientsChipGroup)
+        ingredientsChipGroup.show()
     }
 
     override fun removeSelectedIngredient(ingredient: Ingredient) {
@@ -191,23 +191,23 @@ class HomeActivity : AppCompatActivity(), PresenterView {
         if (existedChip != null) {
             ingredientsChipGroup.removeView(existedChip)
             showClearText(false)
-            show(ingredientsChipGroup, ingredientsChipGroup.childCount > 0)
+            ingredientsChipGroup.show(ingredientsChipGroup.childCount > 0)
         }
     }
 
     override fun requestRemoveAllSelectedIngredients() {
         ingredientsChipGroup.removeAllViews()
-        hide(ingredientsChipGroup)
+        ingredientsChipGroup.hide()
     }
 
     override fun clearSelectedCategoryLabel() {
         selectedCategoryTextView.text = ""
-        hide(selectedCategoryTextView)
+        selectedCategoryTextView.hide()
     }
 
     override fun clearSelectedHashTagLabel() {
         selectedHashTagTextView.text = ""
-        hide(selectedHashTagTextView)
+        selectedHashTagTextView.hide()
     }
 
     override fun showSearchByIngredients() {
@@ -284,7 +284,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
         overlay.populate(object : HashTagsOverlay.Listener {
             override fun onHashTagSelected(name: String) {
                 overlayManager.hideLast(HideMethod.DEFAULT)
-                presenter.onHashTagSelected(name, isFromIntent = false, showFilterLabel = false)
+                presenter.onHashTagSelected(name, hideAllOverlays = false, initiateSearch = false)
             }
         }, overlayManager)
         searchInput.clearFocus()
@@ -333,7 +333,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     override fun onShowFavouriteCocktails() {
         adapterFavourites.clearData(true)
         val favouriteCocktailsOverlay =
-            inflateOn(overlayLayout, R.layout.overlay_favourite_cocktails) as ViewGroup
+            overlayLayout.inflateOn(R.layout.overlay_favourite_cocktails) as ViewGroup
         val recyclerView =
             favouriteCocktailsOverlay.findViewById<RecyclerView>(R.id.recyclerViewCocktails)
         recyclerView.adapter = adapterFavourites
@@ -365,7 +365,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     override fun showCocktailCategoriesFilters() {
         overlayManager.hideAll()
         val overlay = CocktailCategoriesOverlay(this)
-        overlay.setSelectionListener(cocktailCategoriesSelectionListener)
+        overlay.selectionListener = cocktailCategoriesSelectionListener
         overlay.populate(overlayManager)
         OverlayManagerHelper.createAddDefaultOverlay(overlayManager, overlay)
         searchInput.clearFocus()
@@ -374,7 +374,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     private val cocktailCategoriesSelectionListener = object : IngredientCategoriesLayout.SelectionListener {
         override fun onCategorySelected(cocktailCategory: CocktailCategory) {
             overlayManager.hideLast(HideMethod.DEFAULT)
-            presenter.onCategorySelected(cocktailCategory, fromIntent = false)
+            presenter.onCategorySelected(cocktailCategory, hideAllOverlays = false)
         }
 
         override fun onRequestPremiumAction(pendingPremiumAction: Runnable) {
@@ -466,11 +466,11 @@ class HomeActivity : AppCompatActivity(), PresenterView {
                     getString(R.string.no_results_1)
                 }
             }
-        show(emptyStateTextView, show)
+        emptyStateTextView.show(show)
     }
 
     override fun showClearText(show: Boolean) {
-        show(clearInputImageView, show)
+        clearInputImageView.show(show)
     }
 
     override fun refreshSearchedCocktails() {
@@ -502,17 +502,17 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     }
 
     override fun showSelectedCategoryLabel(cocktailCategoryName: String) {
-        show(selectedCategoryTextView)
+        selectedCategoryTextView.show()
         selectedCategoryTextView.text = cocktailCategoryName
     }
 
     override fun showSelectedHashTagLabel(hashTagName: String) {
-        show(selectedHashTagTextView)
+        selectedHashTagTextView.show()
         selectedHashTagTextView.text = hashTagName
     }
 
     override fun showSurveyRequestPopup() {
-        val bannerSurvey = inflateOn(overlayLayout, R.layout.overlay_banner_feedback) as ViewGroup
+        val bannerSurvey = overlayLayout.inflateOn(R.layout.overlay_banner_feedback) as ViewGroup
         val buttonOk = bannerSurvey.findViewById<TextView>(R.id.okActionTextView)
         buttonOk.setOnClickListener {
             ShareUtil.openUrl(this, packageManager, getString(R.string.feedback_url))
@@ -522,7 +522,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     }
 
     override fun showRateRequestPopup() {
-        val bannerRate = inflateOn(overlayLayout, R.layout.overlay_banner_rate) as ViewGroup
+        val bannerRate = overlayLayout.inflateOn(R.layout.overlay_banner_rate) as ViewGroup
         bannerRate.findViewById<TextView>(R.id.okActionTextView)
             .setOnClickListener {
                 ShareUtil.openUrl(this, packageManager, getString(R.string.appUrl))
@@ -533,6 +533,10 @@ class HomeActivity : AppCompatActivity(), PresenterView {
 
     override fun showErrorSnack(message: String) {
         showSnackbar(message)
+    }
+
+    override fun refreshFavouritesCocktails() {
+        adapterFavourites.notifyDataSetChanged()
     }
 
     override fun refreshRatedCocktails() {
@@ -548,7 +552,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     }
 
     override fun showWelcomeBanner() {
-        val bannerWelcome = inflateOn(overlayLayout, R.layout.overlay_banner_welcome) as ViewGroup
+        val bannerWelcome = overlayLayout.inflateOn(R.layout.overlay_banner_welcome) as ViewGroup
         bannerWelcome.findViewById<TextView>(R.id.okActionTextView)
             .setOnClickListener { overlayManager.hideLast(HideMethod.DEFAULT) }
         OverlayManagerHelper.createAddOverlaySlideDown(overlayManager, bannerWelcome,
@@ -627,13 +631,13 @@ class HomeActivity : AppCompatActivity(), PresenterView {
             val cocktailCategory: CocktailCategory? =
                 intent.getParcelableExtra("CATEGORY_PARCELABLE")
             if (cocktailCategory != null) {
-                presenter.onCategorySelected(cocktailCategory, fromIntent = true)
+                presenter.onCategorySelected(cocktailCategory, hideAllOverlays = true)
             }
             val hashTagName = intent.getStringExtra("HASH_TAG_NAME")
             // Unlike the other extras, this runs even when HASH_TAG_NAME is absent, so the
             // presenter receives a null name whenever the intent carries no hash tag.
-            presenter.onHashTagSelected(hashTagName, isFromIntent = true,
-                showFilterLabel = true)
+            presenter.onHashTagSelected(hashTagName, hideAllOverlays = true,
+                initiateSearch = true)
             val cocktailCategoryName = intent.getStringExtra("COCKTAIL_CATEGORY_NAME")
             if (cocktailCategoryName != null) {
                 val isPremium = intent.getBooleanExtra("COCKTAIL_CATEGORY_IS_PREMIUM", false)
@@ -674,12 +678,12 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     private fun showOnboarding() {
         val overlay = OnboardingOverlay(this)
         onboardingOverlay = overlay
-        overlay.setListener(object : OnboardingOverlay.Listener {
+        overlay.listener = object : OnboardingOverlay.Listener {
             override fun onOnboardingDone() {
                 presenter.reportEvent("onboarding_done")
                 showMyBar()
             }
-        })
+        }
         presenter.reportEvent("onboarding_shown")
         OverlayManagerHelper.createAddDefaultOverlay(overlayManager, overlay)
     }

@@ -38,7 +38,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
     }
 
     fun getFavouriteCocktailsIds(): List<String> {
-        return cocktailSearchRepo.getFavouriteCocktailsIds()
+        return cocktailSearchRepo.favouriteCocktailsIds
     }
 
     fun loadAllCocktails() {
@@ -238,7 +238,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
     fun onRefreshResults() {
         savedItemPosition = view?.findFirstVisibleItemPosition()
         // A null view counts as empty, so every check falls through to loadAllCocktails.
-        if (!view?.getInSearchIngredients().isNullOrEmpty()) {
+        if (!view?.inSearchIngredients.isNullOrEmpty()) {
             searchByIngredients(false)
         } else {
             if (!view?.currentInputText.isNullOrBlank()) {
@@ -300,7 +300,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
         ingredients.forEach {
             reportEvent("add_ingredient_to_search", it.name)
         }
-        val newInSearchIngredients = view?.getInSearchIngredients() ?: arrayListOf()
+        val newInSearchIngredients = view?.inSearchIngredients?.toMutableList() ?: arrayListOf()
         for (ingredient in ingredients) {
             // Ingredients already in the search are skipped, so adding the same one twice changes
             // nothing.
@@ -323,7 +323,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
     }
 
     fun requestClose() {
-        if (!view?.getInSearchIngredients().isNullOrEmpty()) {
+        if (!view?.inSearchIngredients.isNullOrEmpty()) {
             view?.requestRemoveAllSelectedIngredients()
             view?.showClearText(false)
             view?.clearSelectedCategoryLabel()
@@ -351,7 +351,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
     }
 
     fun requestRemoveIngredientsFromSearch(ingredients: List<Ingredient>) {
-        val newInSearchIngredients = view?.getInSearchIngredients() ?: arrayListOf()
+        val newInSearchIngredients = view?.inSearchIngredients?.toMutableList() ?: arrayListOf()
         ingredients.forEach {
             if (newInSearchIngredients.contains(it)) {
                 newInSearchIngredients.remove(it)
@@ -395,7 +395,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
         val ingredientsNames = arrayListOf<String>()
         // An ingredient with a null name adds "", so the list is non-empty and the ingredient
         // search still runs.
-        view?.getInSearchIngredients()?.forEach { ingredient -> ingredientsNames += ingredient.name ?: "" }
+        view?.inSearchIngredients?.forEach { ingredient -> ingredientsNames += ingredient.name ?: "" }
         if (!ingredientsNames.isNullOrEmpty()) {
             cocktailSearchRepo.algoliaSearchCocktailsByIngredients(SearchTerms.Builder()
                     .setIngredientsNames(ingredientsNames)
@@ -600,7 +600,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
         presenter.view?.let {
             // Opening details passes the current ingredients, or an empty list when there are
             // none.
-            it.goToCocktailDetails(item, presenter.view?.getInSearchIngredients()?:arrayListOf())
+            it.goToCocktailDetails(item, presenter.view?.inSearchIngredients?:arrayListOf())
         }
     }
 

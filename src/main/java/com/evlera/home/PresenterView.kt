@@ -32,10 +32,7 @@ interface PresenterView : LifecycleOwner {
     fun onShowPremiumOverlay(pendingPremiumAction: Runnable)
 
     fun onShowCocktails(cocktails: List<Cocktail>)
-    /**
-     * Takes a mutable list, so the receiver may reorder or edit the favourites it is given.
-     */
-    fun onDisplayFavouriteCocktails(favouriteCocktails: MutableList<Cocktail>)
+    fun onDisplayFavouriteCocktails(favouriteCocktails: List<Cocktail>)
 
     fun showEmptyState(show: Boolean, searchTerms: SearchTerms)
     fun showClearText(show: Boolean)
@@ -53,11 +50,7 @@ interface PresenterView : LifecycleOwner {
      */
     fun superBackPressed()
 
-    /**
-     * The ingredient list may hold nulls, matching what
-     * IngredientCategoriesAdapter.collectSelectedIngredients returns.
-     */
-    fun goToCocktailDetails(item: Cocktail, inSearchIngredients: MutableList<Ingredient?>)
+    fun goToCocktailDetails(item: Cocktail, inSearchIngredients: List<Ingredient>)
 
     fun showSelectedCategoryLabel(cocktailCategoryName: String)
     fun showSelectedHashTagLabel(hashTagName: String)

@@ -370,7 +370,7 @@ class IngredientDetailsOverlay : LifecycleRelativeLayout, PresenterView {
 
         SnackbarUtil.showShortSnackbar(
             this, message,
-            action = snackBarAction
+            actionPair = snackBarAction
         )
         // Re-read from the presenter instead of flipping, so the icon matches what was actually
         // stored even if the add or remove had no effect.
@@ -404,7 +404,7 @@ class IngredientDetailsOverlay : LifecycleRelativeLayout, PresenterView {
         SnackbarUtil.showShortSnackbar(
             this,
             message,
-            action = actionPair
+            actionPair = actionPair
         )
         // Re-read from the presenter, as for My Bar, so the icon follows the stored state.
         shoppingListState.isSelected = presenter.isInShoppingList(ingredient)

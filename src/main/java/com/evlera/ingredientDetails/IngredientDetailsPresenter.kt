@@ -24,7 +24,7 @@ class IngredientDetailsPresenter(
      * in the bar.
      */
     fun isInMyBar(ingredient: Ingredient): Boolean {
-        return cocktailDetailsRepo.prefs.savedIngredientsIdsList
+        return cocktailDetailsRepo.prefs.getSavedIngredientsIdsList()
                 .find { it == ingredient.objectId } != null
     }
 

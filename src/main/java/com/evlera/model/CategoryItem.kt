@@ -2,7 +2,7 @@ package com.evlera.model
 
 class CategoryItem(val name: String, var objectId: String) {
 
-    var ingredientPairs: MutableList<Map.Entry<IngredientItem, Boolean>> = mutableListOf()
+    var ingredientPairs: MutableList<MutableMap.MutableEntry<IngredientItem, Boolean>> = mutableListOf()
 
     fun filterSelectedIngredients(): List<Ingredient> = ingredientPairs.filter { it.value && it.key is ItemIngredientItem }.mapNotNull {
         return@mapNotNull (it.key as? ItemIngredientItem)?.ingredient
@@ -26,7 +26,7 @@ class CategoryItem(val name: String, var objectId: String) {
         // Entries before the first header are never sorted, and with no headers nothing changes.
         var i = 0
         for (listsOrderedByHeaders in 0 until headersPositions.size) {
-            val sublist: MutableList<Map.Entry<IngredientItem, Boolean>>
+            val sublist: MutableList<MutableMap.MutableEntry<IngredientItem, Boolean>>
             val comparator: Comparator<Map.Entry<IngredientItem, Boolean>>
             if (i + 1 < headersPositions.size) {
                 // The sublist is a live view, so sorting it reorders ingredientPairs in place;

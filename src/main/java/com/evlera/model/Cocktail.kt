@@ -48,7 +48,7 @@ open class Cocktail : RealmObject() {
      * Takes the text after the last slash, e.g. "a/b/xyz" gives "xyz"; a URL without a slash comes
      * back whole.
      */
-    fun getVideoId() = videoUrl?.split("/")?.last()
+    val videoId get() = videoUrl?.split("/")?.last()
 
     @Ignore
     var matchedIngredientsForaHeader: RealmList<Ingredient>? = RealmList<Ingredient>()

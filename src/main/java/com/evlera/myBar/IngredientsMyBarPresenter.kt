@@ -24,13 +24,13 @@ class IngredientsMyBarPresenter(context: Context, view: PresenterView, baseUrl: 
     private var currentMode: Mode = if (isMyBarEmpty()) Mode.INGREDIENTS else Mode.COCKTAILS
 
     private fun isMyBarEmpty(): Boolean {
-        val savedIds = cocktailSearchRepo.getPrefs().getSavedIngredientsIdsList()
+        val savedIds = cocktailSearchRepo.prefs.getSavedIngredientsIdsList()
         // A null list and an empty list both count as an empty bar.
         return savedIds == null || savedIds.isEmpty()
     }
 
     override fun amendAppUsageTimeMs(milliSeconds: Long) {
-        cocktailSearchRepo.getPrefs().amendAppUsageTimeMs(milliSeconds)
+        cocktailSearchRepo.prefs.amendAppUsageTimeMs(milliSeconds)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -82,7 +82,7 @@ class IngredientsMyBarPresenter(context: Context, view: PresenterView, baseUrl: 
     }
 
     fun eraseMyBar() {
-        cocktailSearchRepo.getPrefs().eraseSavedIngredientsIds()
+        cocktailSearchRepo.prefs.eraseSavedIngredientsIds()
         // Reapplies the current mode without changing it, so the visible list reloads against the
         // erased bar.
         view?.onApplyMode(currentMode)

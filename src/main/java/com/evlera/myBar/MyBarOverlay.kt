@@ -63,7 +63,7 @@ class MyBarOverlay : LifecycleRelativeLayout, PresenterView {
         findViewById<IngredientCategoriesLayout>(R.id.ingredientsMyBarLayout)
                 .populate(overlayManager, inSearchIngredient, selectionListener)
         findViewById<MyBarCocktailsLayout>(R.id.myBarCocktailsLayout)
-                .setMyBarCocktailsListener(object : MyBarCocktailsListener {
+                .myBarCocktailsListener = object : MyBarCocktailsListener {
                     override fun redirectToCocktailDetailsPage(cocktail: Cocktail) {
                         // Tapping the "all sorted" header row folds or unfolds the list instead of
                         // opening details.
@@ -73,7 +73,7 @@ class MyBarOverlay : LifecycleRelativeLayout, PresenterView {
                             presenter.requestGoToCocktailDetails(cocktail)
                         }
                     }
-                })
+                }
         // The first mode is applied on resume rather than right away, so the child layouts are
         // ready.
         presenter.saveOnPendingActionRunnable(Runnable {

@@ -13,6 +13,8 @@ class OnboardingPageCallback(private val overlay: OnboardingOverlay) : ViewPager
      */
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
+        // A local, because inside apply {} the TextView's own `overlay` would be found first.
+        val overlay = overlay
         when (position) {
             // Pages 0 and 1 advance by one; position 2, the last page, shows the start label and
             // finishes onboarding instead.

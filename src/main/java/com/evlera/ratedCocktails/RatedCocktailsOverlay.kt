@@ -35,9 +35,8 @@ class RatedCocktailsOverlay : LifecycleRelativeLayout, PresenterView {
             getListener()?.onCocktailClicked(item)
         }
 
-        override fun getFavouriteCocktailsIds(): List<String> {
-            return presenter.getFavouriteCocktailsIds()
-        }
+        override val favouriteCocktailsIds: List<String>
+            get() = presenter.getFavouriteCocktailsIds()
 
         override fun onFavouritesChanged(isFavourite: Boolean, cocktail: Cocktail, position: Int) {
             presenter.onFavouritesChanged(isFavourite, cocktail)

@@ -31,9 +31,9 @@ class ShoppingListOverlay : LifecycleRelativeLayout, PresenterView {
     private val presenter =
         ShoppingListPresenter(this, getContext(), getContext().getString(R.string.cocktailsUrl))
     private val shoppingItemListener = object : ShoppingListAdapter.ItemListener {
-        override fun itemClicked(position: Int, item: Map.Entry<ShoppingItem, Boolean>) {
+        override fun itemClicked(position: Int, item: MutableMap.MutableEntry<ShoppingItem, Boolean>) {
             val overlay = IngredientDetailsOverlay(getContext())
-            overlay.setListener(object : IngredientDetailsOverlay.Listener {
+            overlay.listener = object : IngredientDetailsOverlay.Listener {
                 override fun onRequestChangeSearchState(ingredient: Ingredient, isAdded: Boolean) {
                     if (isAdded) {
                         HomeActivity.addIngredientsToSearch(getContext(), mutableListOf(ingredient))
@@ -47,15 +47,15 @@ class ShoppingListOverlay : LifecycleRelativeLayout, PresenterView {
                     // listener; nothing happens if populate has not been called yet.
                     listener?.onShowPremiumOverlay(pendingPremiumAction)
                 }
-            })
+            }
             // Entries without an ingredient open no details overlay, so a click on them does
             // nothing.
             item.key.ingredient?.also { cIngredient ->
                 overlay.populate(
                     cIngredient.objectId ?: "",
                     inSearchIngredients.toMutableList(),
-                    isRemoveFromShoppingListVisible = false,
-                    isIngredientsFilterVisible = false,
+                    showManageShoppingList = false,
+                    showManageSearch = false,
                     overlayManager = overlayManager
                 )
                 OverlayManagerHelper.createAddDefaultOverlay(overlayManager, overlay)
@@ -67,7 +67,7 @@ class ShoppingListOverlay : LifecycleRelativeLayout, PresenterView {
         }
 
         override fun onRemoveFromShoppingList(
-            shoppingEntry: Map.Entry<ShoppingItem, Boolean>,
+            shoppingEntry: MutableMap.MutableEntry<ShoppingItem, Boolean>,
             position: Int
         ) {
             // Persist the removal first, then animate the row out by its adapter position; the
@@ -86,7 +86,7 @@ class ShoppingListOverlay : LifecycleRelativeLayout, PresenterView {
      * Declared after the item listener object, whose methods reference it; those calls happen only
      * after construction, so the adapter is set by then.
      */
-    private var shoppingListAdapter = ShoppingListAdapter(shoppingItemListener)
+    private var shoppingListAdapter: ShoppingListAdapter = ShoppingListAdapter(shoppingItemListener)
 
     private var overlayManager: OverlayManager? = null
     private var inSearchIngredients: List<Ingredient> = listOf()
@@ -143,7 +143,7 @@ class ShoppingListOverlay : LifecycleRelativeLayout, PresenterView {
         presenter.fetchShoppingEntries()
     }
 
-    override fun onDisplayShoppingList(shoppingItems: List<Map.Entry<ShoppingItem, Boolean>>) {
+    override fun onDisplayShoppingList(shoppingItems: MutableList<MutableMap.MutableEntry<ShoppingItem, Boolean>>) {
         shoppingListAdapter.setData(shoppingItems, true)
     }
 

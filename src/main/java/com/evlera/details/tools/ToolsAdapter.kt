@@ -29,8 +29,8 @@ class ToolsAdapter : BaseAdapterRecyclerView<Tool, Holder, BaseItemListener<Tool
                 // with the tool name as the message.
                 AnalyticsHelper.event(
                         context = holder.itemView.context,
-                        event = "redirect_to_tool_details",
-                        message = items[position].name
+                        eventAsString = "redirect_to_tool_details",
+                        value = items[position].name
                 )
             }
         }

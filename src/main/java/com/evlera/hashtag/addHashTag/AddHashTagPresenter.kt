@@ -29,12 +29,12 @@ class AddHashTagPresenter(
         consumeOnPendingActionRunnable()
     }
 
-    fun findAllHashTags(): List<HashTag?> =
+    fun findAllHashTags(): List<HashTag> =
         cocktailRepo.findAllHashTags()
 
     /**
-     * Matches tags whose text contains the query; results may hold null entries.
+     * Matches tags whose text contains the query.
      */
-    fun findHashTags(text: String): List<HashTag?> =
+    fun findHashTags(text: String): List<HashTag> =
         cocktailRepo.findHashTagsContains(text)
 }

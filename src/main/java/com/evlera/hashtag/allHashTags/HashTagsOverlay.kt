@@ -317,13 +317,13 @@ class HashTagsOverlay : LifecycleRelativeLayout, PresenterView {
      */
     private fun showAddHashTagOverlay() {
         val overlay = AddHashTagOverlay(context)
-        overlay.setListener(object : AddHashTagOverlay.Listener {
+        overlay.listener = object : AddHashTagOverlay.Listener {
             override fun onAddHashTag(name: String) {
                 overlayManager?.hideLast(HideMethod.DEFAULT)
                 presenter.addHashTag(name)
                 updateDataInAdapter(presenter.findAllHashTags(), true)
             }
-        })
+        }
         OverlayManagerHelper.createAddDefaultOverlay(overlayManager, overlay)
     }
 

@@ -44,9 +44,8 @@ class MyBarCocktailsLayout : LifecycleRelativeLayout, PresenterView {
             TODO("Not yet implemented")
         }
 
-        override fun getFavouriteCocktailsIds(): List<String> {
-            return presenter.getFavouriteCocktailsIds()
-        }
+        override val favouriteCocktailsIds: List<String>
+            get() = presenter.getFavouriteCocktailsIds()
     })
     var myBarCocktailsListener: MyBarCocktailsListener? = null
 
@@ -170,10 +169,10 @@ class MyBarCocktailsLayout : LifecycleRelativeLayout, PresenterView {
     fun switchCollapsed() {
         adapterCocktails.isCollapsed = !adapterCocktails.isCollapsed
         recyclerViewCocktails.adapter = adapterCocktails
-        val cocktailAllSortedHeader = adapterCocktails.getData().find { cocktail ->
+        val cocktailAllSortedHeader = adapterCocktails.items.find { cocktail ->
             cocktail.isAllSortedHeader == true
         }
-        val cocktailMatchedOnlyHeader = adapterCocktails.getData().find { cocktail ->
+        val cocktailMatchedOnlyHeader = adapterCocktails.items.find { cocktail ->
             cocktail.isMatchedOnlyHeader == true
         }
         if (adapterCocktails.isCollapsed) {
@@ -183,7 +182,7 @@ class MyBarCocktailsLayout : LifecycleRelativeLayout, PresenterView {
             }
 
             recyclerViewCocktails.scrollToPosition(
-                adapterCocktails.getData().indexOf(cocktailMatchedOnlyHeader)
+                adapterCocktails.items.indexOf(cocktailMatchedOnlyHeader)
             )
         } else {
             if (cocktailAllSortedHeader == null) {
@@ -191,7 +190,7 @@ class MyBarCocktailsLayout : LifecycleRelativeLayout, PresenterView {
             }
 
             recyclerViewCocktails.scrollToPosition(
-                adapterCocktails.getData().indexOf(cocktailAllSortedHeader)
+                adapterCocktails.items.indexOf(cocktailAllSortedHeader)
             )
         }
     }

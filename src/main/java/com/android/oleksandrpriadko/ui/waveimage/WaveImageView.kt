@@ -38,7 +38,7 @@ class WaveImageView : ImageView {
     /**
      * Drawing is left entirely to ImageView; the path is not applied here.
      */
-    override fun onDraw(canvas: Canvas?){
+    override fun onDraw(canvas: Canvas){
         super.onDraw(canvas)
     }
 

@@ -11,12 +11,12 @@ import com.evlera.model.ParentCategoryHeaderIngredientItem
 import com.evlera.model.SubcategoryHeaderIngredientItem
 
 /**
- * The holder keeps the mutable entry, so the listener receives the same object whose flag it may
+ * The holder keeps the entry itself, so the listener receives the same object whose flag it may
  * change.
  */
 class SavedHolder(view: View, private val itemListener: SavedIngredientsListAdapter.Listener?) : RecyclerView.ViewHolder(view) {
 
-    fun bind(ingredientItemEntry: MutableMap.MutableEntry<IngredientItem, Boolean>) {
+    fun bind(ingredientItemEntry: Map.Entry<IngredientItem, Boolean>) {
         val ingredientItem = ingredientItemEntry.key
         itemView.apply {
             // Header branches set only the title and attach no listeners.

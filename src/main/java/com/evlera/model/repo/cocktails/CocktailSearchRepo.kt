@@ -68,9 +68,9 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
         if (searchTerms.doRearrangeForMyBar) {
             val headerList = mutableListOf<Cocktail>()
             //Only full matches
-            val filteredCocktailsList = filterByMatchedIngredientsIds(cocktails, prefs.savedIngredientsIdsList)
+            val filteredCocktailsList = filterByMatchedIngredientsIds(cocktails, prefs.getSavedIngredientsIdsList())
             val sortedByMatchedFilteredCocktails =
-                sortByIngredientIdsMatchesAddHeader(filteredCocktailsList, prefs.savedIngredientsIdsList)
+                sortByIngredientIdsMatchesAddHeader(filteredCocktailsList, prefs.getSavedIngredientsIdsList())
             //All
             val allCocktailsListMinusMatchedOnes = cocktails.toMutableList()
             // The full matches already carry header items, but those are new Cocktail objects that
@@ -79,15 +79,15 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             allCocktailsListMinusMatchedOnes.removeAll(sortedByMatchedFilteredCocktails)
             val sortedByAllMatchesList = sortByIngredientIdsMatchesAddHeader(
                 allCocktailsListMinusMatchedOnes,
-                prefs.savedIngredientsIdsList
+                prefs.getSavedIngredientsIdsList()
             )
             // The remaining cocktails are marked collapsible only when a full-match section exists
             // above them. Otherwise they are the only content and stay expanded.
-            sortedByAllMatchesList.forEach { it.collapsible = sortedByMatchedFilteredCocktails.isNotEmpty() }
+            sortedByAllMatchesList.forEach { it.isCollapsible = sortedByMatchedFilteredCocktails.isNotEmpty() }
             //Header above the fully matched cocktails
             if (sortedByMatchedFilteredCocktails.isNotEmpty()) {
                 val headerCocktail = Cocktail()
-                headerCocktail.matchedOnlyHeader = true
+                headerCocktail.isMatchedOnlyHeader = true
                 headerList.add(headerCocktail)
             }
             headerList.addAll(sortedByMatchedFilteredCocktails)
@@ -95,7 +95,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             //Header above the rest, only when matched ones are shown too
             if (sortedByAllMatchesList.isNotEmpty() && sortedByMatchedFilteredCocktails.isNotEmpty()) {
                 val headerCocktail = Cocktail()
-                headerCocktail.allSortedHeader = true
+                headerCocktail.isAllSortedHeader = true
                 headerList.add(headerCocktail)
             }
             headerList.addAll(sortedByAllMatchesList)
@@ -234,7 +234,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             if (header) {
                 headerDataNumber = cocktail.calculateMissedIngredientsByIds(ingredientsIds)
                 val cocktailHeader = Cocktail()
-                cocktailHeader.missedIngredientsHeader = true
+                cocktailHeader.isMissedIngredientsHeader = true
                 cocktailHeader.numberOfMissedIngredients = headerDataNumber
                 listWithHeaders.add(cocktailHeader)
             }
@@ -281,7 +281,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             if (headerList.isEmpty()) {
                 headerList = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
                 val headerCocktail = Cocktail()
-                headerCocktail.header = true
+                headerCocktail.isHeader = true
                 headerCocktail.matchedIngredientsForaHeader = RealmList<Ingredient>().apply { addAll(cocktail.allMatchedIngredients(ingredientsNames)) }
                 listWithHeaders.add(headerCocktail)
                 listWithHeaders.add(cocktail)
@@ -297,7 +297,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
                     else -> {
                         headerList = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
                         val headerCocktail = Cocktail()
-                        headerCocktail.header = true
+                        headerCocktail.isHeader = true
                         headerCocktail.matchedIngredientsForaHeader = RealmList<Ingredient>().apply { addAll(cocktail.allMatchedIngredients(ingredientsNames)) }
                         listWithHeaders.add(headerCocktail)
                         listWithHeaders.add(cocktail)
@@ -306,7 +306,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             } else {
                 headerList = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
                 val headerCocktail = Cocktail()
-                headerCocktail.header = true
+                headerCocktail.isHeader = true
                 headerCocktail.matchedIngredientsForaHeader = RealmList<Ingredient>().apply { addAll(cocktail.allMatchedIngredients(ingredientsNames)) }
                 listWithHeaders.add(headerCocktail)
                 listWithHeaders.add(cocktail)

@@ -11,7 +11,7 @@ interface CocktailsSearchRepoListener {
 
     fun onCocktailByIdLoaded(cocktail: Cocktail)
 
-    fun onCategoriesLoaded(itemCocktailCategories: List<CocktailCategory>)
+    fun onCategoriesLoaded(itemCocktailCategories: MutableList<CocktailCategory>)
 
     /**
      * The search terms are passed back so the caller can match results to the query that produced
@@ -33,7 +33,7 @@ interface CocktailsSearchRepoListener {
     fun onNoCocktails(searchTerms: SearchTerms)
 
     /**
-     * Favourite and rated lists arrive as mutable lists, unlike the other results.
+     * Category, favourite and rated lists arrive as mutable lists, unlike the other results.
      */
     fun onFavouriteCocktailsLoaded(cocktails: MutableList<Cocktail>)
 

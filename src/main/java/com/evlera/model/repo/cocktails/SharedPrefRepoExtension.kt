@@ -152,8 +152,8 @@ class SharedPrefRepoExtension(context: Context) : RepoExtension {
         return getSavedIngredientsAsStringsSet().toList()
     }
 
-    fun getShoppingList(): List<ShoppingItemSharedPrefs> {
-        return getShoppingListAsStringsSet().mapNotNull {
+    val shoppingList: List<ShoppingItemSharedPrefs>
+        get() = getShoppingListAsStringsSet().mapNotNull {
             try {
                 Gson().fromJson(it, ShoppingItemSharedPrefs::class.java)
             } catch (e: Exception) {
@@ -167,7 +167,6 @@ class SharedPrefRepoExtension(context: Context) : RepoExtension {
                         it.sortBy { it.ingredientName }
                     }
                 }
-    }
 
     fun isFeedbackReminded(): Boolean = preferences.getBoolean(surveyPopupReminded, false)
 

@@ -9,7 +9,7 @@ import com.evlera.model.IngredientItem
  * Row that mirrors whether every ingredient in the category is selected; it ignores its own entry.
  */
 internal class AddAllHolder(view: View) : Holder(view) {
-    override fun onBind(ingredientPair: Map.Entry<IngredientItem?, Boolean>, areAllSelected: Boolean) {
+    override fun onBind(ingredientPair: Map.Entry<IngredientItem, Boolean>, areAllSelected: Boolean) {
         (itemView.findViewById<View>(R.id.addAllCheckBox) as AppCompatCheckedTextView).setChecked(
             areAllSelected
         )

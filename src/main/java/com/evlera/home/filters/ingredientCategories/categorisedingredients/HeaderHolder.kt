@@ -10,7 +10,7 @@ import com.evlera.model.SubcategoryHeaderIngredientItem
  * Row showing a subcategory title.
  */
 internal class HeaderHolder(view: View) : Holder(view) {
-    override fun onBind(ingredientPair: Map.Entry<IngredientItem?, Boolean>, areAllSelected: Boolean) {
+    override fun onBind(ingredientPair: Map.Entry<IngredientItem, Boolean>, areAllSelected: Boolean) {
         // Any key that is not a subcategory header, including null, leaves the title blank rather
         // than throwing.
         val ingredientItem: SubcategoryHeaderIngredientItem? =

@@ -8,7 +8,7 @@ import com.evlera.model.IngredientItem
  * Base for rows of the categorised ingredient list; each entry pairs an item with its selected
  * flag.
  */
-internal abstract class Holder(view: View) : RecyclerView.ViewHolder(view) {
+abstract class Holder(view: View) : RecyclerView.ViewHolder(view) {
 
-    abstract fun onBind(ingredientPair: Map.Entry<IngredientItem?, Boolean>, areAllSelected: Boolean)
+    abstract fun onBind(ingredientPair: Map.Entry<IngredientItem, Boolean>, areAllSelected: Boolean)
 }

@@ -54,10 +54,10 @@ class IngredientCategoriesAdapter(
      * Two overloads: a batch add or remove for many entries, and a single entry with its position
      * and a pending flag.
      */
-    interface Listener : BaseItemListener<MutableMap.MutableEntry<IngredientItem?, Boolean>?> {
-        fun onAddRemoveToMyBar(ingredientItemEntries: List<MutableMap.MutableEntry<IngredientItem?, Boolean>?>, doAdd: Boolean)
+    interface Listener : BaseItemListener<Map.Entry<IngredientItem, Boolean>> {
+        fun onAddRemoveToMyBar(ingredientItemEntries: List<Map.Entry<IngredientItem, Boolean>>, doAdd: Boolean)
         fun onAddRemoveToMyBar(
-            ingredientItemEntry: MutableMap.MutableEntry<IngredientItem?, Boolean>,
+            ingredientItemEntry: Map.Entry<IngredientItem, Boolean>,
             position: Int, isPendingAction: Boolean
         )
     }

@@ -32,23 +32,23 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
             saveOnPendingActionRunnable(Runnable { refreshIngredients() })
         }
 
-        override fun onCategoriesLoaded(itemCocktailCategories: List<CocktailCategory>) = TODO("not implemented")
-        override fun onFavouriteCocktailsLoaded(cocktails: List<Cocktail>) = TODO("not implemented")
-        override fun onRatedCocktailsLoaded(cocktails: List<Cocktail>) = TODO("Not yet implemented")
+        override fun onCategoriesLoaded(itemCocktailCategories: MutableList<CocktailCategory>) = TODO("not implemented")
+        override fun onFavouriteCocktailsLoaded(cocktails: MutableList<Cocktail>) = TODO("not implemented")
+        override fun onRatedCocktailsLoaded(cocktails: MutableList<Cocktail>) = TODO("Not yet implemented")
         override fun onCocktailByIdLoaded(cocktail: Cocktail) = TODO("not implemented")
         override fun onCocktailsLoaded(searchTerms: SearchTerms, cocktails: List<Cocktail>) = TODO("not implemented")
         // Search results go through the same path, so they replace allIngredients and drive the
         // next refresh.
         override fun onIngredientsLoaded(ingredients: List<Ingredient>) = onAllIngredientsLoaded(ingredients)
         override fun onLoadingDone() {
-            getView()?.showLoading(false)
+            view?.showLoading(false)
         }
 
         // Hides the empty state when a new load starts, so it never shows alongside the loading
         // indicator.
         override fun onLoadingStarted() {
-            getView()?.showEmptyState(false)
-            getView()?.showLoading(true)
+            view?.showEmptyState(false)
+            view?.showLoading(true)
         }
 
         override fun onNoCategories() = TODO("not implemented")
@@ -56,7 +56,7 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
         override fun onNoCocktails(searchTerms: SearchTerms) = TODO("not implemented")
         override fun onNoFavouriteCocktails() = TODO("not implemented")
         override fun onNoIngredients() {
-            getView()?.showEmptyState(true)
+            view?.showEmptyState(true)
         }
 
         override fun onNoRatedCocktails() = TODO("Not yet implemented")
@@ -116,10 +116,10 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
                                 it.ingredient?.category?.parentCategory?.objectId ?: "").apply {
                             // The flag is true when this ingredient's id is currently in the saved
                             // ids list.
-                            ingredientPairs.add(AbstractMap.SimpleEntry<IngredientItem, Boolean>(it, it.ingredient?.objectId in cocktailSearchRepo.prefs.savedIngredientsIdsList))
+                            ingredientPairs.add(AbstractMap.SimpleEntry<IngredientItem, Boolean>(it, it.ingredient?.objectId in cocktailSearchRepo.prefs.getSavedIngredientsIdsList()))
                         })
                     } else {
-                        ingredientPairs.add(AbstractMap.SimpleEntry<IngredientItem, Boolean>(it, it.ingredient?.objectId in cocktailSearchRepo.prefs.savedIngredientsIdsList))
+                        ingredientPairs.add(AbstractMap.SimpleEntry<IngredientItem, Boolean>(it, it.ingredient?.objectId in cocktailSearchRepo.prefs.getSavedIngredientsIdsList()))
                     }
                 }
             }
@@ -139,7 +139,7 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
         // only for a category with selected entries. The final filter keeps those headers plus
         // subcategory headers and entries flagged true.
         return mapIngredientItemsToCategoryItems(
-                mapIngredientsToIngredientItems(allIngredients.filter { it.objectId in cocktailSearchRepo.prefs.savedIngredientsIdsList }))
+                mapIngredientsToIngredientItems(allIngredients.filter { it.objectId in cocktailSearchRepo.prefs.getSavedIngredientsIdsList() }))
                 .fold(mutableListOf<MutableMap.MutableEntry<IngredientItem, Boolean>>()) { result, item ->
             if (item.filterSelectedIngredientsItemsEntries().isNotEmpty()) {
                 result.add(AbstractMap.SimpleEntry(ParentCategoryHeaderIngredientItem(item.objectId).apply { name = item.name }, false))
@@ -163,10 +163,10 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
         // Blank or whitespace-only input falls back to fetching every ingredient and hides the
         // clear-text control.
         if (input.isNotBlank()) {
-            getView()?.showClearText(true)
+            view?.showClearText(true)
             cocktailSearchRepo.algoliaSearchIngredients(input, cocktailRepoListener)
         } else {
-            getView()?.showClearText(false)
+            view?.showClearText(false)
             cocktailSearchRepo.algoliaFetchAllIngredients(cocktailRepoListener)
         }
 
@@ -176,7 +176,7 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
         // When isPremium is true, the action goes to the view's overlay. Otherwise it runs
         // immediately.
         if (isPremium) {
-            getView()?.onShowPremiumOverlay(premiumAction)
+            view?.onShowPremiumOverlay(premiumAction)
         } else {
             premiumAction.run()
         }
@@ -196,9 +196,9 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
         // ALL_CATEGORISED shows every loaded ingredient. ONLY_SAVED shows the flattened list of
         // saved ones. Any other mode, or no view, does nothing.
         val ingredientsToShow = mapIngredientItemsToCategoryItems(mapIngredientsToIngredientItems(allIngredients))
-        when (getView()?.getViewMode()) {
-            IngredientCategoriesLayout.Mode.ALL_CATEGORISED -> getView()?.showAllIngredientCategories(ingredientsToShow)
-            IngredientCategoriesLayout.Mode.ONLY_SAVED -> getView()?.showSavedIngredients(flattenCategoryItemsToEntries(allIngredients))
+        when (view?.viewMode) {
+            IngredientCategoriesLayout.Mode.ALL_CATEGORISED -> view?.showAllIngredientCategories(ingredientsToShow)
+            IngredientCategoriesLayout.Mode.ONLY_SAVED -> view?.showSavedIngredients(flattenCategoryItemsToEntries(allIngredients))
             else -> { }
         }
     }

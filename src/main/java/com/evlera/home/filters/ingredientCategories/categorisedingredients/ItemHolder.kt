@@ -25,9 +25,9 @@ class ItemHolder(view: View, private val listener: IngredientCategoriesAdapter.L
                 val selection = ingredientPair.value
                 itemView.findViewById<AppCompatCheckedTextView>(R.id.ingredientCheckBox).isChecked = !selection
                 (ingredientPair as MutableMap.MutableEntry<IngredientItem, Boolean>).setValue(!selection)
-                listener?.onAddRemoveToMyBar(ingredientPair, adapterPosition, shouldShowPremiumToast = false)
+                listener?.onAddRemoveToMyBar(ingredientPair, adapterPosition, isPendingAction = false)
             } else {
-                listener?.onAddRemoveToMyBar(ingredientPair, adapterPosition, shouldShowPremiumToast = true)
+                listener?.onAddRemoveToMyBar(ingredientPair, adapterPosition, isPendingAction = true)
             }
         }
 

@@ -1,0 +1,7 @@
+package com.android.oleksandrpriadko.overlay
+
+enum class OverlayState {
+    DISPLAYING,
+    DISMISSED,
+    DISMISSED_BACKGROUND_CLICK
+}
