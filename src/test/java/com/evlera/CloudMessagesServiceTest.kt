@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.evlera.details.CocktailDetailsActivity
 import com.evlera.home.HomeActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -13,23 +13,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CloudMessagesServiceTest {
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() = backend.Backend.start()
 
-    /** Delivers the message to the service and returns the notification it posted and the intent its tap fires. */
+    /** Delivers the message to the service and returns the notification it posted and the intent its tap starts. */
     private fun deliver(data: Map<String, String>): Pair<Notification, Intent> {
         val service = Robolectric.setupService(CloudMessagesService::class.java)
         service.onMessageReceived(RemoteMessage(data, RemoteMessage.Notification("Tonight", "A new cocktail")))
         val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        return notification to shadowOf(notification.contentIntent).savedIntent
+        notification.contentIntent.send()
+        return notification to shadowOf(context).nextStartedActivity
     }
 
     private fun home(intent: Intent): HomeActivity {

@@ -5,11 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -17,13 +16,13 @@ import org.robolectric.Shadows.shadowOf
  * delivers (-Dstart.objectId, -Dstart.categoryName, -Dstart.isPremium, -Dstart.url), the activity that Splash
  * starts followed, the main looper run until the screen has loaded, and the texts on screen printed.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class Start {
 
     @Test
     fun start() {
         backend.Backend.start()
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = RuntimeEnvironment.getApplication() as App
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply {
             System.getProperty("start.objectId")?.let { putExtra("objectId", it) }
             System.getProperty("start.categoryName")?.let { putExtra("categoryName", it) }

@@ -2,9 +2,10 @@ package com.evlera.splash
 
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.evlera.IntentConst
 import com.evlera.R
+import com.evlera.AppTestRunner
 import com.evlera.TestSupport
 import com.evlera.home.HomeActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -16,17 +17,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SplashActivityTest {
 
     @After
     fun tearDown() = FirebaseRemoteConfig.clearValues()
 
     private fun launch(extras: Intent.() -> Unit = {}): SplashActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java).apply(extras)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).apply(extras)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         TestSupport.idle()
         return splash
