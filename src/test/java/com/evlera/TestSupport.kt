@@ -1,7 +1,11 @@
 package com.evlera
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** What the tests share: the main looper, and waiting for answers that arrive from other threads. */
 object TestSupport {
@@ -16,6 +20,19 @@ object TestSupport {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
             idle()
+        }
+    }
+
+    /**
+     * Lets the clock move, draws each frame and runs the main looper, so that animations end (a drawer moves, and a
+     * refresh spinner reports its end, only as they are drawn).
+     */
+    fun settle(activity: Activity, frames: Int = 60) {
+        val root = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
+        repeat(frames) {
+            root.draw(canvas)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32))
         }
     }
 }

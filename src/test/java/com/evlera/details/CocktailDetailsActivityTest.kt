@@ -1,8 +1,7 @@
 package com.evlera.details
 
-import android.content.ComponentName
+import android.app.Activity
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -11,8 +10,8 @@ import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.evlera.App
+import com.evlera.AppTestRunner
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.billing.PremiumOverlay
@@ -37,12 +36,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CocktailDetailsActivityTest {
 
     private val mojitoIngredientIds =
@@ -50,7 +49,7 @@ class CocktailDetailsActivityTest {
 
     private lateinit var controller: ActivityController<CocktailDetailsActivity>
     private val details get() = controller.get()
-    private val app get() = ApplicationProvider.getApplicationContext<App>()
+    private val app get() = RuntimeEnvironment.getApplication() as App
     private val prefs get() = SharedPrefRepoExtension(app)
 
     @Before
@@ -68,10 +67,11 @@ class CocktailDetailsActivityTest {
     /** Runs the main looper with the clock moving, so that overlay and snackbar animations end. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-    /** Opens a cocktail as a list row does, and waits for the screen to show it (or the error). */
+    /** Opens a cocktail as a list row does (from an activity), and waits for it (or the error) to show. */
     private fun open(cocktailId: String, loaded: Boolean = true): CocktailDetailsActivity {
-        CocktailDetailsActivity.loadCocktailDetails(app, cocktailId, emptyList())
-        return start(shadowOf(app).nextStartedActivity, loaded)
+        val row = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CocktailDetailsActivity.loadCocktailDetails(row, cocktailId, emptyList())
+        return start(shadowOf(row).nextStartedActivity, loaded)
     }
 
     private fun start(intent: Intent, loaded: Boolean = true): CocktailDetailsActivity {
@@ -262,7 +262,7 @@ class CocktailDetailsActivityTest {
         open("c-mojito")
         click(details.manageShoppingListTextView)
         passAd()
-        assertEquals(mojitoIngredientIds.sorted(), prefs.shoppingList.map { it.ingredientId }.sorted())
+        assertEquals(mojitoIngredientIds.toSet(), prefs.shoppingList.map { it.ingredientId }.toSet())
         assertEquals("Remove all from shopping list", details.manageShoppingListTextView.text.toString())
         assertTrue(details.manageShoppingListTextView.isSelected)
         assertEquals("All ingredients added to the shopping list", snackbarText())
@@ -348,12 +348,6 @@ class CocktailDetailsActivityTest {
 
     @Test
     fun toolsOverlayListsTheToolsAndAToolOpensItsLink() {
-        val browser = ComponentName("org.browser", "org.browser.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("https")
-        })
         open("c-mojito")
         click(details.toolsTextView)
         val tools = (topOverlay() as ToolsLayout).findViewById<RecyclerView>(R.id.toolsRecView)

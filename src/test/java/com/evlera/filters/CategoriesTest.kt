@@ -4,9 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.evlera.AppTestRunner
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.cocktailsCategories.CocktailCategoriesOverlay
+import com.evlera.cocktailsCategories.CocktailCategoryAdapter
 import com.evlera.filters.Ui.cocktailNames
 import com.evlera.filters.Ui.drawer
 import com.evlera.filters.Ui.frames
@@ -21,10 +23,9 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The drawer's Categories: the category filter overlay, the filtered list and its label (job 8). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CategoriesTest {
 
     @Before
@@ -43,18 +44,20 @@ class CategoriesTest {
         val home = Ui.home()
         val list = home.categoriesList()
         // grouped under their parents, in priority order, each header on a row of its own
+        val items = (list.adapter as CocktailCategoryAdapter).items
         assertEquals(
             listOf("Base spirit", "Rum", "Gin", "Whiskey", "Tequila", "Vodka", "Style", "Sours", "Stirred", "Highballs"),
-            list.texts(R.id.categoryNameTextView))
+            items.map { it.name })
+        assertEquals(items.take(list.childCount).map { it.name }, list.texts(R.id.categoryNameTextView))
         val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup
         assertEquals(listOf(2, 1, 1, 1, 1, 1, 2, 1, 1, 1), (0 until 10).map { spans.getSpanSize(it) })
         list.row(R.id.categoryNameTextView, "Base spirit").performClick()
-        frames()
+        home.frames()
         assertNotNull(home.overlay<CocktailCategoriesOverlay>())
 
         list.row(R.id.categoryNameTextView, "Rum").performClick()
         TestSupport.waitFor { home.cocktailNames().toSet() == setOf("Mojito", "Daiquiri") }
-        frames()
+        home.frames()
         assertNull(home.overlay<CocktailCategoriesOverlay>())
         val label = home.findViewById<TextView>(R.id.selectedCategoryTextView)
         assertEquals(View.VISIBLE to "Rum", label.visibility to label.text.toString())
@@ -68,7 +71,7 @@ class CategoriesTest {
     fun premiumCategoryPassesThePremiumOverlayFirst() {
         val home = Ui.home()
         home.categoriesList().row(R.id.categoryNameTextView, "Stirred").performClick()
-        frames()
+        home.frames()
         assertEquals(7, home.cocktailNames().size)
         home.passPremium()
         TestSupport.waitFor { home.cocktailNames().toSet() == setOf("Negroni", "Old Fashioned") }

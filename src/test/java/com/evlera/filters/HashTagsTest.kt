@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evlera.AppTestRunner
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.filters.Ui.cocktailNames
@@ -23,10 +24,9 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The drawer's Hash tags, behind the premium overlay: list, search, add, delete, pick (job 9). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class HashTagsTest {
 
     @Before
@@ -70,10 +70,10 @@ class HashTagsTest {
         assertEquals(listOf("#tiki", "#sour"), home.repo().findAllHashTags().map { it.name })
 
         overlay.findViewById<EditText>(R.id.searchInput).setText("TI")
-        frames()
+        home.frames()
         assertEquals(listOf("#tiki"), overlay.tags())
         overlay.findViewById<View>(R.id.clearInputImageView).performClick()
-        frames()
+        home.frames()
         assertEquals(listOf("#tiki", "#sour"), overlay.tags())
     }
 
@@ -83,13 +83,13 @@ class HashTagsTest {
         home.repo().apply { addHashTag("#tiki"); addHashTag("#sour") }
         val overlay = home.hashTags()
         overlay.tag("#tiki").findViewById<View>(R.id.deleteHashTagTextView).performClick()
-        frames()
+        home.frames()
         val title = home.findViewById<TextView>(R.id.titleTextView)
         assertEquals("Remove the hash tag #tiki?", title.text.toString())
         assertEquals(listOf("#tiki", "#sour"), overlay.tags())
 
         home.findViewById<View>(R.id.okActionTextView).performClick()
-        frames()
+        home.frames()
         assertEquals(listOf("#sour"), overlay.tags())
         assertEquals(listOf("#sour"), home.repo().findAllHashTags().map { it.name })
         assertNull(home.findViewById<View>(R.id.titleTextView))
@@ -105,7 +105,7 @@ class HashTagsTest {
         }
         home.hashTags().tag("#summer").performClick()
         TestSupport.waitFor { home.cocktailNames().toSet() == setOf("Mojito", "Daiquiri") }
-        frames()
+        home.frames()
         assertNull(home.overlay<HashTagsOverlay>())
         assertEquals("#summer", home.findViewById<TextView>(R.id.selectedHashTagTextView).text.toString())
     }

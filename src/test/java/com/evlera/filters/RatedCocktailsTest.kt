@@ -3,6 +3,7 @@ package com.evlera.filters
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evlera.AppTestRunner
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.details.CocktailDetailsActivity
@@ -18,11 +19,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The drawer's Rated cocktails: the rated list with stars, re-rate, favourite, open (job 10). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class RatedCocktailsTest {
 
     @Before
@@ -52,7 +52,7 @@ class RatedCocktailsTest {
         val list = home.ratedList()
         val adapter = list.adapter as HomeCocktailsAdapter
         TestSupport.waitFor { adapter.itemCount == 2 }
-        frames()
+        home.frames()
         assertEquals(setOf("Mojito" to 4, "Negroni" to 2), adapter.items.map { it.name to it.rating?.rating }.toSet())
         val mojito = list.row(R.id.textViewName, "Mojito")
         val stars = listOf(R.id.star4ImageView, R.id.star5ImageView).map {
@@ -67,7 +67,7 @@ class RatedCocktailsTest {
         assertEquals(listOf("c-mojito"), repo.favouriteCocktailsIds)
 
         mojito.performClick()
-        frames()
+        home.frames()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(CocktailDetailsActivity::class.java.name to "c-mojito",
             started.component?.className to started.getStringExtra("COCKTAIL_ID"))

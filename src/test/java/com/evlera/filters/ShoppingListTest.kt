@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evlera.AppTestRunner
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.filters.Ui.drawer
@@ -21,10 +22,9 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The drawer's Shopping list, behind the premium overlay, filled from a cocktail's details (job 11). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ShoppingListTest {
 
     @Before
@@ -59,18 +59,18 @@ class ShoppingListTest {
         assertEquals(listOf(true, false, false), prefs.shoppingList.map { it.isBought })
 
         overlay.item("Sugar syrup").findViewById<View>(R.id.removeFromShoppingListImageView).performClick()
-        frames()
+        home.frames()
         assertEquals(listOf("Lime juice", "White rum"), overlay.items())
         assertEquals(listOf("Lime juice", "White rum"), prefs.shoppingList.map { it.ingredientName })
 
         overlay.findViewById<View>(R.id.clearShoppingList).performClick()
-        frames()
+        home.frames()
         assertEquals(emptyList<String>(), overlay.items())
         assertEquals(View.VISIBLE, overlay.findViewById<TextView>(R.id.noShoppingListTextView).visibility)
         assertEquals(0, prefs.shoppingList.size)
 
         overlay.findViewById<View>(R.id.closeImageView).performClick()
-        frames()
+        home.frames()
         assertNull(home.overlay<ShoppingListOverlay>())
     }
 
@@ -78,7 +78,7 @@ class ShoppingListTest {
     fun tappingARowOpensThatIngredientsDetails() {
         val home = Ui.home()
         home.shoppingList().item("White rum").performClick()
-        frames()
+        home.frames()
         val details = home.overlay<IngredientDetailsOverlay>()!!
         assertEquals("White rum", details.findViewById<TextView>(R.id.ingredientNameTextView).text.toString())
         // from the list itself, the overlay offers neither the list nor the search toggle

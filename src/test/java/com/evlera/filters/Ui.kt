@@ -2,12 +2,13 @@ package com.evlera.filters
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.details.CocktailDetailsActivity
@@ -15,29 +16,36 @@ import com.evlera.home.HomeActivity
 import com.evlera.home.HomeCocktailsAdapter
 import com.google.android.material.navigation.NavigationView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** What the list tests do as a user: open Home, pick from the drawer, pass the ad, read rows. */
 object Ui {
 
-    /** Runs the main looper half a second on, so animations end and views are laid out. */
-    fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    /** Runs the main looper with the clock moving and draws the frames (the drawer moves only as drawn). */
+    fun Activity.frames() {
+        val canvas = Canvas(Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32))
+            window.decorView.draw(canvas)
+        }
+    }
 
     /** Home with all the cocktails of the stand-in data listed. */
     fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        .also { home -> TestSupport.waitFor { home.cocktailNames().size == 7 }; frames() }
+        .also { home -> TestSupport.waitFor { home.cocktailNames().size == 7 }; home.frames() }
 
     fun HomeActivity.cocktailNames(): List<String?> =
         (findViewById<RecyclerView>(R.id.recyclerViewCocktails).adapter as HomeCocktailsAdapter).items.map { it.name }
 
     /** Opens [cocktailId] on details as a row tap does, once its name shows. */
     fun details(cocktailId: String): CocktailDetailsActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), CocktailDetailsActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CocktailDetailsActivity::class.java)
             .putExtra("COCKTAIL_ID", cocktailId)
         val details = Robolectric.buildActivity(CocktailDetailsActivity::class.java, intent).setup().get()
         TestSupport.waitFor { details.findViewById<TextView>(R.id.nameTextView).text.isNotEmpty() }
-        frames()
+        details.frames()
         return details
     }
 

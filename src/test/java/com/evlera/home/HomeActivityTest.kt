@@ -1,16 +1,19 @@
 package com.evlera.home
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.evlera.AppTestRunner
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.details.CocktailDetailsActivity
@@ -24,18 +27,20 @@ import com.google.android.material.chip.Chip
 import kotlinx.android.synthetic.main.activity_home.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+/** The home screen's jobs (GUIDE jobs 3-6, 13-16) on the stand-in data, driven as a user would. */
+@RunWith(AppTestRunner::class)
 class HomeActivityTest {
 
     private val newestFirst =
@@ -51,8 +56,17 @@ class HomeActivityTest {
 
     // --- driving the screen ---
 
-    /** Runs the main looper with the clock moving, so that animations (drawer, overlays) end. */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    /**
+     * Runs the main looper with the clock moving and draws the frames (the drawer moves only as it is
+     * drawn), so that animations end.
+     */
+    private fun settle(frames: Int = 60) {
+        val canvas = Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888))
+        repeat(frames) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32))
+            home.window.decorView.draw(canvas)
+        }
+    }
 
     private fun start(): HomeActivity {
         controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -76,7 +90,9 @@ class HomeActivityTest {
         settle()
     }
 
-    private fun overlayView(id: Int): View = home.overlayLayout.findViewById(id)
+    private fun overlayView(id: Int): View = home.overlayLayout.findViewById<View>(id)!!
+
+    private fun View.textOf(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun overlays(): List<View> = (0 until home.overlayLayout.childCount).map { home.overlayLayout.getChildAt(it) }
 
@@ -96,16 +112,6 @@ class HomeActivityTest {
 
     private fun snackbarText(): String? =
         home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
-    /** A browser on the device, so that links can be opened. */
-    private fun installBrowser() {
-        val browser = ComponentName("org.browser", "org.browser.Main")
-        shadowOf(home.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(home.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("https")
-        })
-    }
 
     private fun nextStarted(): Intent? = shadowOf(home).nextStartedActivity
 
@@ -140,8 +146,11 @@ class HomeActivityTest {
         }
         home.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1020, MotionEvent.ACTION_UP, x, 1000f, 0))
         assertTrue(home.refreshLayout.isRefreshing)
-        settle()
-        TestSupport.waitFor { !home.refreshLayout.isRefreshing }
+        // The spinner tells its listener when its animation ends, in View.onAnimationEnd, which
+        // Robolectric's animation runner skips: tell it as the spinner would.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(home.refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestSupport.waitFor { settle(5); !home.refreshLayout.isRefreshing }
         assertEquals("sour", home.searchInput.text.toString())
         assertEquals(listOf("Whiskey Sour"), names())
     }
@@ -174,17 +183,17 @@ class HomeActivityTest {
         startPastFirstRun()
         val grid = home.recyclerViewCocktails.layoutManager as GridLayoutManager
         assertEquals(2, grid.spanCount)
-        assertTrue(home.recyclerViewCocktails.getChildAt(0).findViewById<View>(R.id.imageViewCocktail) != null)
+        assertNotNull(home.recyclerViewCocktails.getChildAt(0).findViewById<View>(R.id.imageViewCocktail))
 
         click(home.imageViewLook)
         assertEquals(1, grid.spanCount)
         val row = home.recyclerViewCocktails.getChildAt(0)
         assertNull(row.findViewById<View>(R.id.imageViewCocktail))
-        assertEquals("Whiskey Sour", row.findViewById<TextView>(R.id.textViewName).text.toString())
+        assertEquals("Whiskey Sour", row.textOf(R.id.textViewName))
 
         click(home.imageViewLook)
         assertEquals(2, grid.spanCount)
-        assertTrue(home.recyclerViewCocktails.getChildAt(0).findViewById<View>(R.id.imageViewCocktail) != null)
+        assertNotNull(home.recyclerViewCocktails.getChildAt(0).findViewById<View>(R.id.imageViewCocktail))
     }
 
     @Test
@@ -197,17 +206,18 @@ class HomeActivityTest {
         settle()
 
         val card = home.recyclerViewCocktails.getChildAt(0)
-        assertEquals("Whiskey Sour", card.findViewById<TextView>(R.id.textViewName).text.toString())
-        click(card.findViewById(R.id.favouritesCheckbox))
+        assertEquals("Whiskey Sour", card.textOf(R.id.textViewName))
+        val heart = card.findViewById<View>(R.id.favouritesCheckbox)!!
+        click(heart)
+        assertTrue((heart as Checkable).isChecked)
 
         drawer(R.id.favourites)
-        val list = overlayView(R.id.recyclerViewCocktails) as ViewGroup
-        TestSupport.waitFor { (list as androidx.recyclerview.widget.RecyclerView).adapter!!.itemCount > 0 }
+        val list = overlayView(R.id.recyclerViewCocktails) as RecyclerView
+        TestSupport.waitFor { list.adapter!!.itemCount > 0 }
         settle()
-        val favourite = list.getChildAt(0)
-        assertEquals("Whiskey Sour", favourite.findViewById<TextView>(R.id.textViewName).text.toString())
-        assertTrue((favourite.findViewById<View>(R.id.favouritesCheckbox) as android.widget.Checkable).isChecked)
-        assertEquals(1, (list as androidx.recyclerview.widget.RecyclerView).adapter!!.itemCount)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("Whiskey Sour", list.getChildAt(0).textOf(R.id.textViewName))
+        assertTrue((list.getChildAt(0).findViewById<View>(R.id.favouritesCheckbox) as Checkable).isChecked)
     }
 
     @Test
@@ -238,7 +248,6 @@ class HomeActivityTest {
     @Test
     fun rateAndFeedbackFromTheDrawerAndOnceEachAfter120Minutes() {
         startPastFirstRun()
-        installBrowser()
         drawer(R.id.rate)
         click(overlayView(R.id.okActionTextView))
         assertEquals(home.getString(R.string.appUrl), nextStarted()!!.dataString)
@@ -247,8 +256,8 @@ class HomeActivityTest {
         assertEquals(home.getString(R.string.feedback_url), nextStarted()!!.dataString)
         assertEquals(0, overlays().size)
 
-        home.getSharedPreferences("ShakeAndStrain", Context.MODE_PRIVATE).edit()
-            .putLong("appUsageTimeMsKey", Duration.ofMinutes(121).toMillis()).commit()
+        // two hours of use
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(121))
         controller.pause().resume()
         settle()
         assertEquals(2, overlays().size)
@@ -263,7 +272,6 @@ class HomeActivityTest {
     @Test
     fun shareAboutAndSettings() {
         startPastFirstRun()
-        installBrowser()
         drawer(R.id.share)
         val chooser = nextStarted()!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -321,6 +329,7 @@ class HomeActivityTest {
         deliver { HomeActivity.selectHashTag(it, "summer") }
         assertFalse(home.selectedCategoryTextView.isShown)
         assertEquals("summer", home.selectedHashTagTextView.text.toString())
+        assertEquals("Nothing found for \"summer\"", home.emptyStateTextView.text.toString())
 
         val gin = Ingredient().apply { objectId = "ing-gin"; name = "Gin" }
         val campari = Ingredient().apply { objectId = "ing-campari"; name = "Campari" }
@@ -339,7 +348,6 @@ class HomeActivityTest {
     @Test
     fun intentsOpenDetailsALinkTheShoppingListOrMyBar() {
         startPastFirstRun()
-        installBrowser()
         deliver { HomeActivity.redirectToDetails(it, "c-negroni") }
         TestSupport.waitFor { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(CocktailDetailsActivity::class.java.name, nextStarted()!!.component!!.className)

@@ -1,10 +1,12 @@
 package com.evlera.myBar
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.evlera.AppTestRunner
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.billing.PremiumOverlay
@@ -28,13 +30,13 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.file.Files
 
 /** The drawer's My Bar: bar ingredients by category tabs, the cocktails you can make, erase (job 12). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MyBarTest {
 
     private val dataDir = Files.createTempDirectory("my-bar-data").toFile()
@@ -54,6 +56,8 @@ class MyBarTest {
         System.clearProperty("stubs.data")
         dataDir.deleteRecursively()
     }
+
+    private fun View.frames() = (context as Activity).frames()
 
     private fun HomeActivity.myBar(): MyBarOverlay {
         drawer(R.id.bar)
@@ -107,7 +111,7 @@ class MyBarTest {
         val home = Ui.home()
         val bar = home.myBar()
         TestSupport.waitFor { bar.tabs().size == 3 }
-        frames()
+        home.frames()
         assertEquals(listOf("Spirits", "Liqueurs & Wines", "Mixers"), bar.tabs())
         assertEquals(View.GONE, bar.findViewById<View>(R.id.myBarCocktailsLayout).visibility)
         assertEquals("Save my bar", bar.findViewById<TextView>(R.id.saveUpdateMyBarButton).text.toString())
@@ -117,11 +121,11 @@ class MyBarTest {
         bar.openTab("Mixers")
         val selectAll = bar.pageRow(0).findViewById<AppCompatCheckedTextView>(R.id.addAllCheckBox)
         selectAll.performClick()
-        frames()
+        home.frames()
         assertEquals(11, home.savedIds().size)
         assertEquals(true, bar.pageRow(0).findViewById<AppCompatCheckedTextView>(R.id.addAllCheckBox).isChecked)
         bar.pageRow(0).performClick()
-        frames()
+        home.frames()
         assertEquals(listOf("ing-gin"), home.savedIds())
     }
 
@@ -150,7 +154,7 @@ class MyBarTest {
         bar.tick("Sugar syrup")
         bar.findViewById<View>(R.id.saveUpdateMyBarButton).performClick()
         TestSupport.waitFor { bar.cocktails().isNotEmpty() }
-        frames()
+        home.frames()
         assertEquals(View.GONE, bar.findViewById<View>(R.id.ingredientsMyBarLayout).visibility)
         assertEquals("Update my bar", bar.findViewById<TextView>(R.id.saveUpdateMyBarButton).text.toString())
         assertEquals(
@@ -163,23 +167,23 @@ class MyBarTest {
         val adapter = list.adapter as HomeCocktailsAdapter
         assertEquals(true, adapter.isCollapsed)
         list.scrollToPosition(9)
-        frames()
+        home.frames()
         list.findViewHolderForAdapterPosition(9)!!.itemView.performClick()
-        frames()
+        home.frames()
         assertEquals(false, adapter.isCollapsed)
         list.scrollToPosition(11)
-        frames()
+        home.frames()
         assertEquals("Negroni", list.findViewHolderForAdapterPosition(11)!!.itemView.findViewById<TextView>(R.id.nameTextView).text.toString())
 
         list.scrollToPosition(2)
-        frames()
+        home.frames()
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        frames()
+        home.frames()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(CocktailDetailsActivity::class.java.name, started.component!!.className)
 
         bar.findViewById<View>(R.id.saveUpdateMyBarButton).performClick()
-        frames()
+        home.frames()
         assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.ingredientsMyBarLayout).visibility)
         assertEquals(View.GONE, bar.findViewById<View>(R.id.myBarCocktailsLayout).visibility)
         assertEquals("Save my bar", bar.findViewById<TextView>(R.id.saveUpdateMyBarButton).text.toString())
@@ -192,10 +196,10 @@ class MyBarTest {
         val bar = home.myBar()
         TestSupport.waitFor { bar.cocktails().isNotEmpty() }
         bar.findViewById<View>(R.id.clearMyBarTextView).performClick()
-        frames()
+        home.frames()
         assertEquals(listOf("ing-gin"), home.savedIds())
         home.findViewById<View>(R.id.okActionTextView).performClick()
-        frames()
+        home.frames()
         assertEquals(emptyList<String>(), home.savedIds())
         assertNull(home.findViewById<View>(R.id.okActionTextView))
         assertEquals(bar, home.overlay<MyBarOverlay>())
@@ -207,7 +211,7 @@ class MyBarTest {
         val bar = home.myBar()
         TestSupport.waitFor { bar.tabs().size == 3 }
         bar.ingredientRow("Gin").findViewById<View>(R.id.layoutItemDetails).performClick()
-        frames()
+        home.frames()
         assertNull(home.overlay<MyBarOverlay>())
         val chips = home.findViewById<ChipGroup>(R.id.ingredientsChipGroup)
         assertEquals("Gin", (chips.getChildAt(0) as TextView).text.toString())

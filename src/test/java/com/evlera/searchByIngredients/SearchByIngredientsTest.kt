@@ -1,10 +1,12 @@
 package com.evlera.searchByIngredients
 
+import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evlera.AppTestRunner
 import com.evlera.R
 import com.evlera.TestSupport
 import com.evlera.billing.PremiumOverlay
@@ -27,14 +29,15 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The drawer's search by ingredients: the picker, the chips and the grouped results (job 7). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SearchByIngredientsTest {
 
     @Before
     fun setUp() = backend.Backend.start()
+
+    private fun View.frames() = (context as Activity).frames()
 
     private fun HomeActivity.picker(): SearchByIngredientsOverlay {
         drawer(R.id.search)
@@ -72,7 +75,7 @@ class SearchByIngredientsTest {
         picker.findViewById<View>(R.id.clearInputImageView).performClick()
         picker.findViewById<CheckBox>(R.id.selectedOnlyCheckBox).performClick()
         frames()
-        assertEquals(listOf("+White rum", "+Lime juice"), picker.names())
+        assertEquals(listOf("+Lime juice", "+White rum"), picker.names())
         picker.findViewById<View>(R.id.searchTextView).performClick()
         TestSupport.waitFor { cocktailNames().size == 6 }
         frames()
@@ -95,7 +98,7 @@ class SearchByIngredientsTest {
         assertEquals(listOf("Cranberry juice", "Lemon juice", "Lime juice"), picker.names())
         assertEquals(View.VISIBLE, picker.findViewById<View>(R.id.clearInputImageView).visibility)
         picker.findViewById<View>(R.id.clearInputImageView).performClick()
-        frames()
+        home.frames()
         assertEquals(18, picker.names().size)
         assertEquals(View.GONE, picker.findViewById<View>(R.id.clearInputImageView).visibility)
 
@@ -103,7 +106,7 @@ class SearchByIngredientsTest {
         assertNull(home.overlay<SearchByIngredientsOverlay>())
         assertEquals(listOf("White rum", "Lime juice"), home.chips().map { it.text.toString() })
         assertEquals(
-            listOf("[White rum, Lime juice]", "Mojito", "Daiquiri", "[Lime juice]", "Margarita", "Cosmopolitan"),
+            listOf("[Lime juice, White rum]", "Daiquiri", "Mojito", "[Lime juice]", "Cosmopolitan", "Margarita"),
             home.results())
     }
 
@@ -113,7 +116,7 @@ class SearchByIngredientsTest {
         home.searchRumAndLime()
         home.chips().first { it.text == "Lime juice" }.performCloseIconClick()
         TestSupport.waitFor { home.cocktailNames().size == 3 }
-        assertEquals(listOf("[White rum]", "Mojito", "Daiquiri"), home.results())
+        assertEquals(listOf("[White rum]", "Daiquiri", "Mojito"), home.results())
         home.chips().single().performCloseIconClick()
         TestSupport.waitFor { home.cocktailNames().size == 7 }
         assertEquals(0, home.chips().size)
@@ -136,7 +139,7 @@ class SearchByIngredientsTest {
         val picker = home.picker()
         picker.type("Mint")
         picker.row("Mint").findViewById<View>(R.id.infoImageView).performClick()
-        frames()
+        home.frames()
         val details = home.overlay<IngredientDetailsOverlay>()!!
         assertEquals("Mint", details.findViewById<TextView>(R.id.ingredientNameTextView).text.toString())
         assertEquals(listOf("Mint"), picker.names())

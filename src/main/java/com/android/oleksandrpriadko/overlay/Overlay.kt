@@ -2,7 +2,6 @@ package com.android.oleksandrpriadko.overlay
 
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.annotation.AnimRes
 import androidx.annotation.IdRes
@@ -46,16 +45,9 @@ class Overlay private constructor(
             return
         }
         val animation = AnimationUtils.loadAnimation(root.context, hideContentAnimation)
-        animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(animation: Animation?) {}
-
-            override fun onAnimationRepeat(animation: Animation?) {}
-
-            override fun onAnimationEnd(animation: Animation?) {
-                onHidden()
-            }
-        })
         content.startAnimation(animation)
+        // Hidden when the animation's time is up, whether or not its frames were drawn.
+        root.postDelayed({ onHidden() }, animation.duration)
     }
 
     private fun animate(view: View, @AnimRes animationId: Int) {
