@@ -1,6 +1,7 @@
 package com.evlera.filters
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evlera.AppTestRunner
@@ -56,7 +57,7 @@ class RatedCocktailsTest {
         assertEquals(setOf("Mojito" to 4, "Negroni" to 2), adapter.items.map { it.name to it.rating?.rating }.toSet())
         val mojito = list.row(R.id.textViewName, "Mojito")
         val stars = listOf(R.id.star4ImageView, R.id.star5ImageView).map {
-            shadowOf(mojito.findViewById<android.widget.ImageView>(it).drawable).createdFromResId
+            shadowOf(mojito.findViewById<ImageView>(it).drawable).createdFromResId
         }
         assertEquals(listOf(R.drawable.ic_round_star_rate_36_accent, R.drawable.ic_round_star_rate_36_semi_white), stars)
 

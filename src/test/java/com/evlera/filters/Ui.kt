@@ -2,9 +2,6 @@ package com.evlera.filters
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,20 +14,12 @@ import com.evlera.home.HomeCocktailsAdapter
 import com.google.android.material.navigation.NavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** What the list tests do as a user: open Home, pick from the drawer, pass the ad, read rows. */
 object Ui {
 
-    /** Runs the main looper with the clock moving and draws the frames (the drawer moves only as drawn). */
-    fun Activity.frames() {
-        val canvas = Canvas(Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888))
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32))
-            window.decorView.draw(canvas)
-        }
-    }
+    /** Animations end and the drawer moves (TestSupport.settle). */
+    fun Activity.frames() = TestSupport.settle(this, 30)
 
     /** Home with all the cocktails of the stand-in data listed. */
     fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -2,9 +2,6 @@ package com.evlera.home
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -56,17 +53,7 @@ class HomeActivityTest {
 
     // --- driving the screen ---
 
-    /**
-     * Runs the main looper with the clock moving and draws the frames (the drawer moves only as it is
-     * drawn), so that animations end.
-     */
-    private fun settle(frames: Int = 60) {
-        val canvas = Canvas(Bitmap.createBitmap(home.window.decorView.width, home.window.decorView.height, Bitmap.Config.ARGB_8888))
-        repeat(frames) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(32))
-            home.window.decorView.draw(canvas)
-        }
-    }
+    private fun settle(frames: Int = 60) = TestSupport.settle(home, frames)
 
     private fun start(): HomeActivity {
         controller = Robolectric.buildActivity(HomeActivity::class.java).setup()

@@ -23,39 +23,20 @@ import com.evlera.model.ItemIngredientItem
 import com.evlera.model.repo.cocktails.CocktailRepo
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.nio.file.Files
 
 /** The drawer's My Bar: bar ingredients by category tabs, the cocktails you can make, erase (job 12). */
 @RunWith(AppTestRunner::class)
 class MyBarTest {
 
-    private val dataDir = Files.createTempDirectory("my-bar-data").toFile()
-
-    /** The stand-in data with its mixers' parent category named "Mixers", a category that offers select-all. */
     @Before
-    fun setUp() {
-        File("stubs/data").listFiles()!!.forEach { file ->
-            File(dataDir, file.name).writeText(file.readText().replace("Mixers & Garnishes", "Mixers"))
-        }
-        System.setProperty("stubs.data", dataDir.path)
-        backend.Backend.start()
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("stubs.data")
-        dataDir.deleteRecursively()
-    }
+    fun setUp() = backend.Backend.start()
 
     private fun View.frames() = (context as Activity).frames()
 
@@ -112,10 +93,11 @@ class MyBarTest {
         val bar = home.myBar()
         TestSupport.waitFor { bar.tabs().size == 3 }
         home.frames()
-        assertEquals(listOf("Spirits", "Liqueurs & Wines", "Mixers"), bar.tabs())
+        assertEquals(listOf("Mixers", "Liqueurs & Wines", "Spirits"), bar.tabs())
         assertEquals(View.GONE, bar.findViewById<View>(R.id.myBarCocktailsLayout).visibility)
         assertEquals("Save my bar", bar.findViewById<TextView>(R.id.saveUpdateMyBarButton).text.toString())
 
+        bar.openTab("Spirits")
         bar.tick("Gin")
         assertEquals(listOf("ing-gin"), home.savedIds())
         bar.openTab("Mixers")
@@ -148,6 +130,7 @@ class MyBarTest {
         val home = Ui.home()
         val bar = home.myBar()
         TestSupport.waitFor { bar.tabs().size == 3 }
+        bar.openTab("Spirits")
         bar.tick("White rum")
         bar.openTab("Mixers")
         bar.tick("Lime juice")
@@ -173,7 +156,7 @@ class MyBarTest {
         assertEquals(false, adapter.isCollapsed)
         list.scrollToPosition(11)
         home.frames()
-        assertEquals("Negroni", list.findViewHolderForAdapterPosition(11)!!.itemView.findViewById<TextView>(R.id.nameTextView).text.toString())
+        assertEquals("Negroni", list.findViewHolderForAdapterPosition(11)!!.itemView.findViewById<TextView>(R.id.textViewName).text.toString())
 
         list.scrollToPosition(2)
         home.frames()
@@ -210,6 +193,7 @@ class MyBarTest {
         val home = Ui.home()
         val bar = home.myBar()
         TestSupport.waitFor { bar.tabs().size == 3 }
+        bar.openTab("Spirits")
         bar.ingredientRow("Gin").findViewById<View>(R.id.layoutItemDetails).performClick()
         home.frames()
         assertNull(home.overlay<MyBarOverlay>())
