@@ -55,7 +55,7 @@ class ShoppingListOverlay : LifecycleRelativeLayout, PresenterView {
                     cIngredient.objectId ?: "",
                     inSearchIngredients.toMutableList(),
                     showManageShoppingList = false,
-                    showManageSearch = false,
+                    showManageMyBar = false,
                     overlayManager = overlayManager
                 )
                 OverlayManagerHelper.createAddDefaultOverlay(overlayManager, overlay)

@@ -14,9 +14,12 @@ import com.evlera.filters.Ui.passPremium
 import com.evlera.filters.Ui.row
 import com.evlera.filters.Ui.texts
 import com.evlera.home.HomeActivity
+import com.evlera.model.Ingredient
+import com.evlera.IntentConst
 import com.evlera.ingredientDetails.IngredientDetailsOverlay
 import com.evlera.model.repo.cocktails.CocktailRepo
 import com.evlera.shoppingList.ShoppingListOverlay
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -81,8 +84,11 @@ class ShoppingListTest {
         home.frames()
         val details = home.overlay<IngredientDetailsOverlay>()!!
         assertEquals("White rum", details.findViewById<TextView>(R.id.ingredientNameTextView).text.toString())
-        // from the list itself, the overlay offers neither the list nor the search toggle
-        assertEquals(View.GONE to View.GONE,
-            details.findViewById<View>(R.id.manageShoppingLayout).visibility to details.findViewById<View>(R.id.manageSearchLayout).visibility)
+        // from the list itself, the overlay offers no shopping list toggle; its search toggle puts it in the home search
+        assertEquals(View.GONE, details.findViewById<View>(R.id.manageShoppingLayout).visibility)
+        details.findViewById<View>(R.id.manageSearchLayout).performClick()
+        val toHome = shadowOf(home).nextStartedActivity
+        assertEquals(listOf("White rum"),
+            toHome.getParcelableArrayListExtra<Ingredient>(IntentConst.IN_SEARCH_INGREDIENTS)!!.map { it.name })
     }
 }

@@ -21,9 +21,12 @@ object Ui {
     /** Animations end and the drawer moves (TestSupport.settle). */
     fun Activity.frames() = TestSupport.settle(this, 30)
 
-    /** Home with all the cocktails of the stand-in data listed. */
-    fun home(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        .also { home -> TestSupport.waitFor { home.cocktailNames().size == 7 }; home.frames() }
+    /** Home on a later start (the first shows the welcome banner over everything), all the stand-in cocktails listed. */
+    fun home(): HomeActivity {
+        Robolectric.buildActivity(HomeActivity::class.java).setup().destroy()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            .also { home -> TestSupport.waitFor { home.cocktailNames().size == 7 }; home.frames() }
+    }
 
     fun HomeActivity.cocktailNames(): List<String?> =
         (findViewById<RecyclerView>(R.id.recyclerViewCocktails).adapter as HomeCocktailsAdapter).items.map { it.name }

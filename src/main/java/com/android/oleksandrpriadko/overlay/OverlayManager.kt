@@ -41,15 +41,15 @@ class OverlayManager(private val container: ViewGroup) {
         viewGroup != null && overlays.lastOrNull()?.root == viewGroup
 
     /**
-     * The root leaves the container (and so reaches DESTROYED) only after the hide animation, on a
-     * later pass of the main loop: what runs right after hideLast (PremiumOverlay's waiting action)
-     * still finds its presenter alive.
+     * The state is reported and the root leaves the container (and so reaches DESTROYED) only after
+     * the hide animation, on a later pass of the main loop: what runs right after hideLast
+     * (PremiumOverlay's waiting action, Home's choice of a hash tag) comes first.
      */
     private fun hide(overlay: Overlay, state: OverlayState) {
         if (!overlays.remove(overlay)) return
         overlay.animateHide {
+            overlay.overlayListener?.stateChanged(state)
             container.post { container.removeView(overlay.root) }
         }
-        overlay.overlayListener?.stateChanged(state)
     }
 }
