@@ -24,8 +24,8 @@ object TestSupport {
     }
 
     /**
-     * Lets the clock move, draws each frame and runs the main looper, so that animations end (a drawer moves, and a
-     * refresh spinner reports its end, only as they are drawn).
+     * Draws each frame and runs the main looper with the clock moving, so that animations end (a drawer moves only
+     * as it is drawn).
      */
     fun settle(activity: Activity, frames: Int = 60) {
         val root = activity.window.decorView

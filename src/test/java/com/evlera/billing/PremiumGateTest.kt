@@ -41,6 +41,18 @@ class PremiumGateTest {
     }
 
     @Test
+    fun backWhileTheAdShowsClosesItAsItsCloseDoes() {
+        val home = Ui.home()
+        home.drawer(R.id.hashtags)
+        val ad = home.overlay<PremiumOverlay>()!!
+        TestSupport.waitFor { ad.findViewById<View>(R.id.ownAdLoadingLayout).visibility == View.GONE }
+        home.onBackPressed()
+        home.frames()
+        assertNull(home.overlay<PremiumOverlay>())
+        assertNotNull(home.overlay<HashTagsOverlay>())
+    }
+
+    @Test
     fun tappingTheAdOpensItsLink() {
         val home = Ui.home()
         home.drawer(R.id.shoppingList)
