@@ -11,6 +11,7 @@ import com.evlera.filters.Ui.drawer
 import com.evlera.filters.Ui.frames
 import com.evlera.filters.Ui.overlay
 import com.evlera.hashtag.allHashTags.HashTagsOverlay
+import com.evlera.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -25,12 +26,18 @@ class PremiumGateTest {
     @Before
     fun setUp() = backend.Backend.start()
 
+    /** Picks a premium drawer item and returns the ad shown before it, once loaded. */
+    private fun HomeActivity.adBefore(itemId: Int): PremiumOverlay {
+        drawer(itemId)
+        val ad = overlay<PremiumOverlay>()!!
+        TestSupport.waitFor { ad.findViewById<View>(R.id.ownAdLoadingLayout).visibility == View.GONE }
+        return ad
+    }
+
     @Test
     fun premiumActionWaitsForTheAdAndRunsOnceWhenItCloses() {
         val home = Ui.home()
-        home.drawer(R.id.hashtags)
-        val ad = home.overlay<PremiumOverlay>()!!
-        TestSupport.waitFor { ad.findViewById<View>(R.id.ownAdLoadingLayout).visibility == View.GONE }
+        val ad = home.adBefore(R.id.hashtags)
         assertNull(home.overlay<HashTagsOverlay>())
 
         ad.findViewById<View>(R.id.closeAdsTextView).performClick()
@@ -43,9 +50,7 @@ class PremiumGateTest {
     @Test
     fun backWhileTheAdShowsClosesItAsItsCloseDoes() {
         val home = Ui.home()
-        home.drawer(R.id.hashtags)
-        val ad = home.overlay<PremiumOverlay>()!!
-        TestSupport.waitFor { ad.findViewById<View>(R.id.ownAdLoadingLayout).visibility == View.GONE }
+        val ad = home.adBefore(R.id.hashtags)
         home.onBackPressed()
         home.frames()
         assertNull(home.overlay<PremiumOverlay>())
@@ -55,9 +60,7 @@ class PremiumGateTest {
     @Test
     fun tappingTheAdOpensItsLink() {
         val home = Ui.home()
-        home.drawer(R.id.shoppingList)
-        val ad = home.overlay<PremiumOverlay>()!!
-        TestSupport.waitFor { ad.findViewById<View>(R.id.ownAdLoadingLayout).visibility == View.GONE }
+        val ad = home.adBefore(R.id.shoppingList)
         ad.findViewById<View>(R.id.adsLayout).performClick()
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
