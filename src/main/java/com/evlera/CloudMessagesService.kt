@@ -55,8 +55,9 @@ class CloudMessagesService : FirebaseMessagingService() {
             Type.MESSAGE -> Intent(this, HomeActivity::class.java)
         }
         var pendingIntent: PendingIntent? = null
-        // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
-        if (intent != null) pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // FLAG_ONE_SHOT lets the PendingIntent be sent only once; the notification's id as the request
+        // code keeps each notification's intent apart.
+        if (intent != null) pendingIntent = PendingIntent.getActivity(this, dataAsString.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT)
         sendNotification(title, messageBody, pendingIntent, dataAsString)
     }
 

@@ -23,13 +23,17 @@ class CloudMessagesServiceTest {
     @Before
     fun setUp() = backend.Backend.start()
 
-    /** Delivers the message to the service and returns the notification it posted and the intent its tap starts. */
-    private fun deliver(data: Map<String, String>): Pair<Notification, Intent> {
+    /** Delivers the message to the service and returns the notification it posted. */
+    private fun deliver(data: Map<String, String>): Notification {
         val service = Robolectric.setupService(CloudMessagesService::class.java)
         service.onMessageReceived(RemoteMessage(data, RemoteMessage.Notification("Tonight", "A new cocktail")))
-        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        return shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.last()
+    }
+
+    /** Taps the notification and returns the intent that it starts. */
+    private fun tap(notification: Notification): Intent {
         notification.contentIntent.send()
-        return notification to shadowOf(context).nextStartedActivity
+        return shadowOf(context).nextStartedActivity
     }
 
     private fun home(intent: Intent): HomeActivity {
@@ -40,22 +44,22 @@ class CloudMessagesServiceTest {
 
     @Test
     fun cocktailMessageNotifiesAndItsTapOpensTheCocktail() {
-        val (notification, tap) = deliver(mapOf("objectId" to "c-negroni"))
+        val notification = deliver(mapOf("objectId" to "c-negroni"))
         assertEquals("Tonight", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("A new cocktail", notification.extras.getString(Notification.EXTRA_TEXT))
-        val next = shadowOf(home(tap)).nextStartedActivity
+        val next = shadowOf(home(tap(notification))).nextStartedActivity
         assertEquals(CocktailDetailsActivity::class.java.name, next.component!!.className)
     }
 
     @Test
-    fun categoryAndLinkMessagesLeadHomeToTheirTargets() {
-        val (_, categoryTap) = deliver(mapOf("categoryName" to "Sours", "isPremium" to "false"))
-        val home = home(categoryTap)
-        TestSupport.waitFor { home.findViewById<android.widget.TextView>(R.id.selectedCategoryTextView).text.toString() == "Sours" }
+    fun categoryAndLinkMessagesPostedTogetherEachLeadHomeToItsTarget() {
+        val category = deliver(mapOf("categoryName" to "Sours", "isPremium" to "false"))
+        val link = deliver(mapOf("url" to "https://www.example.com/news"))
 
-        val (_, linkTap) = deliver(mapOf("url" to "https://www.example.com/news"))
-        val opened = shadowOf(home(linkTap)).nextStartedActivity
+        val opened = shadowOf(home(tap(link))).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://www.example.com/news", opened.dataString)
+        val home = home(tap(category))
+        TestSupport.waitFor { home.findViewById<android.widget.TextView>(R.id.selectedCategoryTextView).text.toString() == "Sours" }
     }
 }

@@ -29,7 +29,8 @@ public class Index {
     /** Algolia's default page size; the code never asks for another page. */
     private static final int HITS_PER_PAGE = 20;
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+    /** One worker, so answers come back in the order the searches were asked. */
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "algolia-stand-in");
         thread.setDaemon(true);
         return thread;

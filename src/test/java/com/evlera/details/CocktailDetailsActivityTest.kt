@@ -140,6 +140,8 @@ class CocktailDetailsActivityTest {
     fun showsNameIngredientsInMlInstructionsCategoriesAndToolsFromTheBackend() {
         open("c-mojito")
         assertEquals("Mojito", details.nameTextView.text.toString())
+        // the picture's host can't be had: the layout's placeholder stays
+        assertEquals(R.drawable.image_placeholder, shadowOf(details.imageViewCocktail.drawable).createdFromResId)
         assertEquals(listOf("45 ml White rum", "20 ml Lime juice", "15 ml Sugar syrup"), ingredientTexts().take(3))
         assertEquals("60 ml Soda water", ingredientTexts()[4])
         assertTrue(details.instructionsTextView.text.startsWith("Gently muddle the mint"))
@@ -310,6 +312,7 @@ class CocktailDetailsActivityTest {
         click(ingredientChips()[0])
         val overlay = topOverlay() as IngredientDetailsOverlay
         assertEquals("Tequila", overlay.findViewById<TextView>(R.id.ingredientNameTextView).text.toString())
+        assertTrue(overlay.findViewById<TextView>(R.id.descriptionTextView).text.startsWith("A Mexican spirit"))
 
         click(overlay.findViewById(R.id.manageSearchLayout))
         assertTrue(overlay.findViewById<View>(R.id.stateInSearchImageView).isSelected)

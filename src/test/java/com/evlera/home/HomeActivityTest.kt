@@ -2,6 +2,7 @@ package com.evlera.home
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -150,6 +151,11 @@ class HomeActivityTest {
 
         type("Zombie") { home.emptyStateTextView.isShown }
         assertEquals("Nothing found for \"Zombie\"", home.emptyStateTextView.text.toString())
+        // it hides the rows still in the list: opaque, over the list's whole area
+        settle(5)
+        assertEquals(PixelFormat.OPAQUE, home.emptyStateTextView.background.opacity)
+        assertEquals(listOf(home.refreshLayout.top, home.refreshLayout.bottom),
+            listOf(home.emptyStateTextView.top, home.emptyStateTextView.bottom))
     }
 
     @Test

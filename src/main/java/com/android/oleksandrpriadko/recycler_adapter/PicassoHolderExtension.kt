@@ -13,7 +13,10 @@ class PicassoHolderExtension {
     }
 
     companion object {
-        /** [placeholder] and [error] of 0 mean none; a [width] or [height] above 0 resizes. */
+        /**
+         * [placeholder] and [error] of 0 mean none: the view keeps what it shows while loading and after
+         * a failed load. A [width] or [height] above 0 resizes.
+         */
         fun loadImage(
             url: String?,
             imageView: ImageView,
@@ -24,7 +27,7 @@ class PicassoHolderExtension {
             callback: Callback? = null
         ) {
             val request = Picasso.get().load(url?.takeIf { it.isNotBlank() })
-            if (placeholder != 0) request.placeholder(placeholder)
+            if (placeholder != 0) request.placeholder(placeholder) else request.noPlaceholder()
             if (error != 0) request.error(error)
             if (width > 0 || height > 0) request.resize(width, height)
             request.into(imageView, callback)
