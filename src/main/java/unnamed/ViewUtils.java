@@ -5,12 +5,11 @@ import android.widget.TextView;
 
 public final class ViewUtils {
     /**
-     * The component index is 2 here, while blue uses index 0. The mapping assumes a model whose
-     * order puts blue first and red third.
+     * Red is index 0 and blue index 2 in the RGB model.
      */
     public static float getRedComponent(Color color) {
         float component;
-        component = color.getComponent(2);
+        component = color.getComponent(0);
         return component;
     }
 
@@ -44,7 +43,7 @@ public final class ViewUtils {
 
     public static float getBlueComponent(Color color) {
         float component;
-        component = color.getComponent(0);
+        component = color.getComponent(2);
         return component;
     }
 }

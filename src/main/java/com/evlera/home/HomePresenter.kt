@@ -548,7 +548,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
             val delay = System.currentTimeMillis() - loadingShownMs
             if (delay < 500) {
                 handlerLoadingShown.removeCallbacksAndMessages(null)
-                handlerLoadingShown.postDelayed(loadingDoneCallback, delay)
+                handlerLoadingShown.postDelayed(loadingDoneCallback, 500 - delay)
             } else {
                 loadingShownMs = -1
                 view?.onShowLoading(false)

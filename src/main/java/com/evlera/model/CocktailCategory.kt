@@ -76,14 +76,13 @@ open class CocktailCategory() : RealmObject(), Parcelable {
                     category1 != null && category2 != null -> {
                         val firstPriority = category1.priority
                         val secondPriority = category2.priority
-                        // Within two categories, a missing priority sorts before any set one. When
-                        // both are null the first is still reported smaller, so two such
-                        // categories are not treated as equal.
+                        // Within two categories, a missing priority sorts before any set one; two
+                        // missing priorities are equal.
                         if (firstPriority != null && secondPriority != null) {
                             firstPriority.compareTo(secondPriority)
                         } else {
                             when {
-                                firstPriority == null -> -1
+                                firstPriority == null -> if (secondPriority == null) 0 else -1
                                 else -> 1
                             }
                         }
@@ -112,8 +111,7 @@ open class CocktailCategory() : RealmObject(), Parcelable {
                         val firstParentCategory = category1.parentCategory
                         val secondParentCategory = category2.parentCategory
                         // A missing parent sorts before a present one, and a missing parent
-                        // priority before a set one. When both are missing the result is still -1
-                        // instead of 0.
+                        // priority before a set one. When both are missing the result is 0.
                         if (firstParentCategory != null && secondParentCategory != null) {
                             val firstParentCategoryPriority = firstParentCategory.priority
                             val secondParentCategoryPriority = secondParentCategory.priority
@@ -121,13 +119,13 @@ open class CocktailCategory() : RealmObject(), Parcelable {
                                 firstParentCategoryPriority.compareTo(secondParentCategoryPriority)
                             } else {
                                 when (firstParentCategoryPriority) {
-                                    null -> -1
+                                    null -> if (secondParentCategoryPriority == null) 0 else -1
                                     else -> 1
                                 }
                             }
                         } else {
                             when (firstParentCategory) {
-                                null -> -1
+                                null -> if (secondParentCategory == null) 0 else -1
                                 else -> 1
                             }
                         }

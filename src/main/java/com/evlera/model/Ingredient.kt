@@ -130,13 +130,13 @@ open class Ingredient : RealmObject, Parcelable {
                 } else if (ingredient1 != null && ingredient2 != null) {
                     val name1 = ingredient1.name
                     val name2 = ingredient2.name
-                    // A null name sorts before any non-null name; two null names also give -1, so
-                    // such pairs are not symmetric.
+                    // A null name sorts before any non-null name; two null names are equal.
                     result = when {
                         // String.compareTo is case-sensitive, so "Zest" sorts before "apple".
                         name1 != null && name2 != null -> name1.compareTo(name2)
                         name1 != null -> 1
-                        else -> -1
+                        name2 != null -> -1
+                        else -> 0
                     }
                 }
             }

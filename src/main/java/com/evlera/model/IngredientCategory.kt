@@ -78,12 +78,12 @@ open class IngredientCategory() : RealmObject(), Parcelable {
             //Priority between categories
             return if (fromSmallest) {
                 // A null own priority comes first when ascending and last when descending. If both
-                // are null the result is -1 rather than 0.
-                if (category1.priority == null) return -1
+                // are null the result is 0.
+                if (category1.priority == null) return if (category2.priority == null) 0 else -1
                 if (category2.priority == null) return 1
                 category1.priority!!.compareTo(category2.priority!!)
             } else {
-                if (category1.priority == null) return 1
+                if (category1.priority == null) return if (category2.priority == null) 0 else 1
                 if (category2.priority == null) return -1
                 -category1.priority!!.compareTo(category2.priority!!)
             }
@@ -105,7 +105,7 @@ open class IngredientCategory() : RealmObject(), Parcelable {
             if (category2 == null) return 1
             if (category1 == null) return -1
             //Priority between items
-            if (category1.priority == null) return -1
+            if (category1.priority == null) return if (category2.priority == null) 0 else -1
             if (category2.priority == null) return 1
             return -category1.priority!!.compareTo(category2.priority!!)
         }

@@ -32,8 +32,7 @@ open class IngredientHeap : RealmObject(), Comparable<IngredientHeap> {
         if (result == 0) {
             result = IngredientCategory.comparatorByOwnPriority().compare(ingredient?.category, other.ingredient?.category)
             if (result == 0) {
-                // A present measure sorts after a missing one. Two missing measures give -1, not
-                // 0.
+                // A present measure sorts after a missing one. Two missing measures give 0.
                 result =
                         if (measure != null && other.measure != null) {
                             measure!!.compareTo(other.measure!!)
@@ -41,7 +40,7 @@ open class IngredientHeap : RealmObject(), Comparable<IngredientHeap> {
                             if (measure != null) {
                                 1
                             } else {
-                                -1
+                                if (other.measure != null) -1 else 0
                             }
                         }
             }
@@ -79,7 +78,7 @@ open class IngredientHeap : RealmObject(), Comparable<IngredientHeap> {
                 }
 
         // Bold part starts after the measure value and the unit
-        val indexBoldStart = if (measureUnitKey.isNullOrEmpty()) {
+        val indexBoldStart = if (measureUnitKey.isNullOrBlank()) {
             0
         } else {
             val startPos = formattedText.indexOf(" ", 0, false) + 1

@@ -21,10 +21,7 @@ class ShoppingItem(
     }
 
     override fun hashCode(): Int {
-        // Hash mixes in isBought while equals does not, so equal items can hash differently in
-        // sets and maps.
-        var result = ingredient.hashCode()
-        result = 31 * result + isBought.hashCode()
-        return result
+        // Hashes the ingredient alone, as equals compares it alone.
+        return ingredient.hashCode()
     }
 }

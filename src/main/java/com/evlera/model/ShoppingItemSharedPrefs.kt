@@ -33,9 +33,9 @@ class ShoppingItemSharedPrefs(
     }
 
     override fun hashCode(): Int {
-        // The hash uses isBought but not ingredientName, unlike equals.
+        // The hash uses ingredientId and ingredientName, like equals.
         var result = ingredientId.hashCode()
-        result = 31 * result + isBought.hashCode()
+        result = 31 * result + ingredientName.hashCode()
         return result
     }
 }

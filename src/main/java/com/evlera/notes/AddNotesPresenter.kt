@@ -38,8 +38,8 @@ class AddNotesPresenter : BasePresenter<PresenterView> {
      * With no loaded note, every call writes a new Note, even when the text is null or empty.
      */
     fun saveNotes(cocktailObjectId: String?, noteText: String?) {
-        // An already loaded note is only saved again when its text has changed
-        if (note != null && (note?.note == null || note?.note.equals(noteText))) {
+        // An already loaded note is only saved again when new text differs from it
+        if (note != null && (noteText == null || note?.note.equals(noteText))) {
             return
         }
 

@@ -208,10 +208,10 @@ class SearchByIngredientsPresenter(
         ingredientItems.forEach { ingredientItem ->
             when (ingredientItem) {
                 is SubcategoryHeaderIngredientItem -> {
-                    val subParentId = ingredientItem.parentCategory?.objectId
+                    val subParentId = ingredientItem.parentCategory?.objectId ?: ""
                     // Grouping is by parent category id with a linear search, so building the list
-                    // is quadratic in the number of items; a null parent id only matches a
-                    // category whose own id is null.
+                    // is quadratic in the number of items; a missing parent id matches the group
+                    // with the empty id.
                     val existingCategory = result.find { categoryItem ->
                         categoryItem.objectId == subParentId
                     }
@@ -240,7 +240,7 @@ class SearchByIngredientsPresenter(
                     }
                 }
                 is ItemIngredientItem -> {
-                    val parentId = ingredientItem.ingredient?.category?.parentCategory?.objectId
+                    val parentId = ingredientItem.ingredient?.category?.parentCategory?.objectId ?: ""
                     val existingCategoryItem = result.find { categoryItem ->
                         categoryItem.objectId == parentId
                     }

@@ -22,6 +22,8 @@ import com.evlera.home.HomeCocktailsAdapter
 import com.evlera.ingredientDetails.IngredientDetailsOverlay
 import com.evlera.model.CocktailCategory
 import com.evlera.model.Ingredient
+import com.evlera.model.Note
+import com.evlera.model.repo.cocktails.CocktailRepo
 import com.evlera.model.repo.cocktails.SharedPrefRepoExtension
 import com.evlera.notes.AddNotesOverlay
 import com.google.android.material.chip.Chip
@@ -226,6 +228,21 @@ class CocktailDetailsActivityTest {
         click(details.addNotesTextView)
         passAd()
         assertEquals("Stir 30 seconds", topOverlay()!!.findViewById<TextView>(R.id.notesInput).text.toString())
+    }
+
+    @Test
+    fun notesOverAStoredNoteWithoutTextAreSaved() {
+        open("c-negroni")
+        CocktailRepo(details, details, details.getString(R.string.cocktailsUrl))
+            .saveNotes(Note().apply { cocktailId = "c-negroni"; note = null })
+        click(details.addNotesTextView)
+        passAd()
+        (topOverlay() as AddNotesOverlay).findViewById<TextView>(R.id.notesInput).text = "Orange peel"
+        click(topOverlay()!!.findViewById(R.id.saveNotesTextView))
+
+        click(details.addNotesTextView)
+        passAd()
+        assertEquals("Orange peel", topOverlay()!!.findViewById<TextView>(R.id.notesInput).text.toString())
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.evlera.filters.Ui.passPremium
 import com.evlera.filters.Ui.row
 import com.evlera.filters.Ui.texts
 import com.evlera.home.HomeActivity
+import com.evlera.model.CocktailCategory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -76,5 +77,13 @@ class CategoriesTest {
         home.passPremium()
         TestSupport.waitFor { home.cocktailNames().toSet() == setOf("Negroni", "Old Fashioned") }
         assertEquals("Stirred", home.findViewById<TextView>(R.id.selectedCategoryTextView).text.toString())
+    }
+
+    @Test
+    fun categoriesWithoutParentOrPriorityKeepTheirOrder() {
+        val categories = listOf("Punch", "Tiki").map { CocktailCategory().apply { name = it; priority = null } }
+        listOf(CocktailCategory.comparatorByParentPriority(), CocktailCategory.comparatorByOwnPriority()).forEach { comparator ->
+            assertEquals(listOf("Punch", "Tiki"), categories.sortedWith(comparator).map { it.name })
+        }
     }
 }

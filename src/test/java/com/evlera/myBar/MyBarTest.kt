@@ -170,6 +170,15 @@ class MyBarTest {
         assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.ingredientsMyBarLayout).visibility)
         assertEquals(View.GONE, bar.findViewById<View>(R.id.myBarCocktailsLayout).visibility)
         assertEquals("Save my bar", bar.findViewById<TextView>(R.id.saveUpdateMyBarButton).text.toString())
+
+        // saved again after unfolding: the rest is folded once more, its rows empty
+        bar.findViewById<View>(R.id.saveUpdateMyBarButton).performClick()
+        TestSupport.waitFor { list.isShown }
+        home.frames()
+        assertEquals(true, adapter.isCollapsed)
+        list.scrollToPosition(11)
+        home.frames()
+        assertNull(list.findViewHolderForAdapterPosition(11)!!.itemView.findViewById<View>(R.id.textViewName))
     }
 
     @Test

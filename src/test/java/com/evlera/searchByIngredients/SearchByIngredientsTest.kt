@@ -20,15 +20,22 @@ import com.evlera.filters.Ui.row
 import com.evlera.home.HomeActivity
 import com.evlera.home.HomeCocktailsAdapter
 import com.evlera.ingredientDetails.IngredientDetailsOverlay
+import com.evlera.model.Ingredient
+import com.evlera.model.IngredientCategory
 import com.evlera.model.ItemIngredientItem
+import com.evlera.model.SubcategoryHeaderIngredientItem
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
+import java.nio.file.Files
 
 /** The drawer's search by ingredients: the picker, the chips and the grouped results (job 7). */
 @RunWith(AppTestRunner::class)
@@ -39,10 +46,10 @@ class SearchByIngredientsTest {
 
     private fun View.frames() = (context as Activity).frames()
 
-    private fun HomeActivity.picker(): SearchByIngredientsOverlay {
+    private fun HomeActivity.picker(count: Int = 18): SearchByIngredientsOverlay {
         drawer(R.id.search)
         val picker = overlay<SearchByIngredientsOverlay>()!!
-        TestSupport.waitFor { picker.names().size == 18 }
+        TestSupport.waitFor { picker.names().size == count }
         frames()
         return picker
     }
@@ -143,5 +150,35 @@ class SearchByIngredientsTest {
         val details = home.overlay<IngredientDetailsOverlay>()!!
         assertEquals("Mint", details.findViewById<TextView>(R.id.ingredientNameTextView).text.toString())
         assertEquals(listOf("Mint"), picker.names())
+    }
+
+    @Test
+    fun ingredientsOfACategoryWithoutParentStayUnderItsHeader() {
+        val data = Files.createTempDirectory("data").toFile()
+        File("stubs/data").listFiles()!!.forEach { it.copyTo(File(data, it.name)) }
+        val ingredients = JSONArray(File(data, "ingredients.json").readText())
+        listOf("Olive", "Cherry").forEach { name ->
+            ingredients.put(JSONObject().put("objectid", "ing-$name").put("name", name).put("category",
+                JSONObject().put("objectid", "ic-garnish").put("name", "Garnish").put("canUseName", true)))
+        }
+        File(data, "ingredients.json").writeText(ingredients.toString())
+        System.setProperty("stubs.data", data.path)
+        try {
+            val items = (Ui.home().picker(20).findViewById<RecyclerView>(R.id.ingredientsRecView).adapter as SearchByIngredientsAdapter).items
+            val garnish = items.indexOfFirst { (it.key as? SubcategoryHeaderIngredientItem)?.name == "Garnish" }
+            assertEquals(listOf("Cherry", "Olive"), items.drop(garnish + 1).take(2).map { (it.key as? ItemIngredientItem)?.ingredient?.name })
+        } finally {
+            System.clearProperty("stubs.data")
+        }
+    }
+
+    @Test
+    fun categoriesWithoutPriorityAndIngredientsWithoutNameCompareEqual() {
+        val categories = listOf(IngredientCategory(), IngredientCategory()).onEach { it.priority = null }
+        listOf(IngredientCategory.comparatorByOwnPriority(), IngredientCategory.comparatorByParentThenOwnPriority(true),
+            IngredientCategory.comparatorByParentThenOwnPriority(false)).forEach { comparator ->
+            assertEquals(0, comparator.compare(categories[0], categories[1]))
+        }
+        assertEquals(0, Ingredient.comparatorByName().compare(Ingredient().apply { name = null }, Ingredient().apply { name = null }))
     }
 }

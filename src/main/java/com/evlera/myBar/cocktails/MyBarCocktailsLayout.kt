@@ -148,8 +148,10 @@ class MyBarCocktailsLayout : LifecycleRelativeLayout, PresenterView {
         adapterCocktails.isCollapsed = cocktails.find { cocktail ->
             cocktail.isCollapsible == true
         }?.isCollapsible == true
-        // The new list replaces the adapter's data instead of adding to it.
+        // The new list replaces the adapter's data instead of adding to it. Reattaching, as
+        // switchCollapsed does, inflates the rows again for the collapsed state just set.
         adapterCocktails.setData(cocktails, true)
+        recyclerViewCocktails.adapter = adapterCocktails
     }
 
     override fun showLoading(show: Boolean) {
