@@ -22,6 +22,7 @@ class ShoppingItem(
 
     override fun hashCode(): Int {
         // Hashes the ingredient alone, as equals compares it alone.
-        return ingredient.hashCode()
+        var result = ingredient.hashCode()
+        return result
     }
 }
