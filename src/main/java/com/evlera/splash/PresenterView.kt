@@ -13,5 +13,5 @@ interface PresenterView : LifecycleOwner {
     fun onShowMandatoryUpdate(show: Boolean)
     fun onShowOptionalUpdate(show: Boolean)
     fun showNoInternetLayout(show: Boolean)
-    fun onLsFailed(hasInternet: Boolean)
+    fun onFetchRemoteConfigFailed(hasInternet: Boolean)
 }

@@ -22,7 +22,7 @@ class SplashActivity : AppCompatActivity(), PresenterView {
 
     override fun onGetContext(): Context = this
 
-    override fun onLsFailed(hasInternet: Boolean) {
+    override fun onFetchRemoteConfigFailed(hasInternet: Boolean) {
         findViewById<RelativeLayout>(R.id.retryLayout).show()
     }
 
@@ -81,9 +81,9 @@ class SplashActivity : AppCompatActivity(), PresenterView {
         when {
             // Deep-link priority is cocktail id, then category, then url; only the first non-blank
             // extra is used and the rest are ignored.
-            !id.isNullOrBlank() -> HomeActivity.redirectToDetails(this, id!!)
-            !category.isNullOrBlank() -> HomeActivity.selectCategory(this, category!!, isPremium)
-            !url.isNullOrBlank() -> HomeActivity.redirectToUrl(this, url!!)
+            !id.isNullOrBlank() -> HomeActivity.redirectToDetails(this, id)
+            !category.isNullOrBlank() -> HomeActivity.selectCategory(this, category, isPremium)
+            !url.isNullOrBlank() -> HomeActivity.redirectToUrl(this, url)
             else -> startActivity(Intent(this, HomeActivity::class.java))
         }
         // Clearing the id keeps a later call from redirecting to the same cocktail twice.

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.tasks.Task
 import com.evlera.App
 import com.evlera.BasePresenter
+import com.evlera.BuildConfig
 import com.evlera.model.repo.cocktails.CocktailRepo
 
 class SplashPresenter(context: Context, view: PresenterView, baseUrl: String) : BasePresenter<PresenterView>(view) {
@@ -30,10 +31,10 @@ class SplashPresenter(context: Context, view: PresenterView, baseUrl: String) : 
 
     private fun checkAppUpdate(versionMandatory: String?, versionOptional: String?) {
         val compareMandatory: Int = if (versionMandatory.isNullOrBlank()) 1
-        else compareVersions(versionMandatory!!)
+        else compareVersions(versionMandatory)
         // A missing or blank version counts as 1, meaning no update is required.
         val compareOptional: Int = if (versionOptional.isNullOrBlank()) 1
-        else compareVersions(versionOptional!!)
+        else compareVersions(versionOptional)
         // Mandatory is checked first, so when both are newer only the mandatory prompt shows.
         when {
             compareMandatory < 0 -> view?.onShowMandatoryUpdate(show = true)
@@ -46,21 +47,21 @@ class SplashPresenter(context: Context, view: PresenterView, baseUrl: String) : 
     private fun compareVersions(versionFromConfig: String): Int {
         // Parts are parsed with toInt, so a non-numeric part in the config string throws
         // NumberFormatException.
-        val versionCodesInt = "0.0.7.3".split("\\.".toRegex()).toTypedArray()
-        val versionCodesString = versionFromConfig.split("\\.".toRegex()).toTypedArray()
-        val maxLength = Math.max(versionCodesInt.size, versionCodesString.size)
+        val appVersionParts = BuildConfig.VERSION_NAME.split("\\.".toRegex()).toTypedArray()
+        val configVersionParts = versionFromConfig.split("\\.".toRegex()).toTypedArray()
+        val maxLength = Math.max(appVersionParts.size, configVersionParts.size)
         for (i in 0 until maxLength) {
-            val p1: Int = if (i < versionCodesInt.size) {
-                versionCodesInt[i].toInt()
+            val appPart: Int = if (i < appVersionParts.size) {
+                appVersionParts[i].toInt()
             } else {
                 0
             }
-            val p2: Int = if (i < versionCodesString.size) {
-                versionCodesString[i].toInt()
+            val configPart: Int = if (i < configVersionParts.size) {
+                configVersionParts[i].toInt()
             } else {
                 0
             }
-            val compare = Integer.compare(p1, p2)
+            val compare = Integer.compare(appPart, configPart)
             if (compare != 0) {
                 return compare
             }
@@ -68,7 +69,7 @@ class SplashPresenter(context: Context, view: PresenterView, baseUrl: String) : 
         return 0
     }
 
-    private fun ls() {
+    private fun fetchRemoteConfig() {
         // If remoteConfig is null, no listener is added and the view is never told to proceed.
         App.instance
                 .remoteConfig?.fetchAndActivate()?.addOnCompleteListener { handleRemoteConfigFetched(it) }
@@ -98,7 +99,7 @@ class SplashPresenter(context: Context, view: PresenterView, baseUrl: String) : 
             transferFavouritesToRealm()
         }
         // Fetching on every resume means returning to the splash rechecks versions.
-        ls()
+        fetchRemoteConfig()
     }
 
 }

@@ -9,6 +9,7 @@ import android.os.Build
 
 import androidx.core.content.pm.PackageInfoCompat
 
+import com.evlera.BuildConfig
 import com.evlera.R
 import com.evlera.model.Cocktail
 import com.evlera.model.MeasureUnitType
@@ -41,7 +42,7 @@ class ShareUtil {
                         "Device: ${Build.BOARD}, " +
                         "model: ${Build.MODEL}, " +
                         "osVersion: ${Build.VERSION.SDK_INT}, " +
-                        "version: 0.0.7.3, " +
+                        "version: ${BuildConfig.VERSION_NAME}, " +
                         "plV: $googleServicesVersion"
             )
 
@@ -74,7 +75,7 @@ class ShareUtil {
                         "Device: ${Build.BOARD}, " +
                         "model: ${Build.MODEL}, " +
                         "osVersion: ${Build.VERSION.SDK_INT}, " +
-                        "version: 0.0.7.3, " +
+                        "version: ${BuildConfig.VERSION_NAME}, " +
                         "plV: $googleServicesVersion"
             )
 
