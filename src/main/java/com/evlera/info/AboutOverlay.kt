@@ -21,49 +21,49 @@ class AboutOverlay : RelativeLayout {
         // lacked any of these ids.
         View.inflate(context, R.layout.overlay_info, this)
 
-        val callGorillaWood: TextView = findViewById(R.id.youtube)
-        callGorillaWood.setOnClickListener { onYoutubeClick(it) }
+        val youtubeTextView: TextView = findViewById(R.id.youtube)
+        youtubeTextView.setOnClickListener { onYoutubeClick(it) }
 
-        val callMount: TextView = findViewById(R.id.facebook)
-        callMount.setOnClickListener { onFacebookClick(it) }
+        val facebookTextView: TextView = findViewById(R.id.facebook)
+        facebookTextView.setOnClickListener { onFacebookClick(it) }
 
-        val callGeckoTiger: TextView = findViewById(R.id.instagram)
-        callGeckoTiger.setOnClickListener { onInstagramClick(it) }
+        val instagramTextView: TextView = findViewById(R.id.instagram)
+        instagramTextView.setOnClickListener { onInstagramClick(it) }
 
-        val callRace: TextView = findViewById(R.id.patreon)
-        callRace.setOnClickListener { onPatreonClick(it) }
+        val patreonTextView: TextView = findViewById(R.id.patreon)
+        patreonTextView.setOnClickListener { onPatreonClick(it) }
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         View.inflate(context, R.layout.overlay_info, this)
 
-        val callGorillaWood: TextView = findViewById(R.id.youtube)
-        callGorillaWood.setOnClickListener { onYoutubeClick(it) }
+        val youtubeTextView: TextView = findViewById(R.id.youtube)
+        youtubeTextView.setOnClickListener { onYoutubeClick(it) }
 
-        val callMount: TextView = findViewById(R.id.facebook)
-        callMount.setOnClickListener { onFacebookClick(it) }
+        val facebookTextView: TextView = findViewById(R.id.facebook)
+        facebookTextView.setOnClickListener { onFacebookClick(it) }
 
-        val callGeckoTiger: TextView = findViewById(R.id.instagram)
-        callGeckoTiger.setOnClickListener { onInstagramClick(it) }
+        val instagramTextView: TextView = findViewById(R.id.instagram)
+        instagramTextView.setOnClickListener { onInstagramClick(it) }
 
-        val callRace: TextView = findViewById(R.id.patreon)
-        callRace.setOnClickListener { onPatreonClick(it) }
+        val patreonTextView: TextView = findViewById(R.id.patreon)
+        patreonTextView.setOnClickListener { onPatreonClick(it) }
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.overlay_info, this)
 
-        val callGorillaWood: TextView = findViewById(R.id.youtube)
-        callGorillaWood.setOnClickListener { onYoutubeClick(it) }
+        val youtubeTextView: TextView = findViewById(R.id.youtube)
+        youtubeTextView.setOnClickListener { onYoutubeClick(it) }
 
-        val callMount: TextView = findViewById(R.id.facebook)
-        callMount.setOnClickListener { onFacebookClick(it) }
+        val facebookTextView: TextView = findViewById(R.id.facebook)
+        facebookTextView.setOnClickListener { onFacebookClick(it) }
 
-        val callGeckoTiger: TextView = findViewById(R.id.instagram)
-        callGeckoTiger.setOnClickListener { onInstagramClick(it) }
+        val instagramTextView: TextView = findViewById(R.id.instagram)
+        instagramTextView.setOnClickListener { onInstagramClick(it) }
 
-        val callRace: TextView = findViewById(R.id.patreon)
-        callRace.setOnClickListener { onPatreonClick(it) }
+        val patreonTextView: TextView = findViewById(R.id.patreon)
+        patreonTextView.setOnClickListener { onPatreonClick(it) }
 
     }
 
@@ -74,17 +74,17 @@ class AboutOverlay : RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
         View.inflate(context, R.layout.overlay_info, this)
 
-        val callGorillaWood: TextView = findViewById(R.id.youtube)
-        callGorillaWood.setOnClickListener { onYoutubeClick(it) }
+        val youtubeTextView: TextView = findViewById(R.id.youtube)
+        youtubeTextView.setOnClickListener { onYoutubeClick(it) }
 
-        val callMount: TextView = findViewById(R.id.facebook)
-        callMount.setOnClickListener { onFacebookClick(it) }
+        val facebookTextView: TextView = findViewById(R.id.facebook)
+        facebookTextView.setOnClickListener { onFacebookClick(it) }
 
-        val callGeckoTiger: TextView = findViewById(R.id.instagram)
-        callGeckoTiger.setOnClickListener { onInstagramClick(it) }
+        val instagramTextView: TextView = findViewById(R.id.instagram)
+        instagramTextView.setOnClickListener { onInstagramClick(it) }
 
-        val callRace: TextView = findViewById(R.id.patreon)
-        callRace.setOnClickListener { onPatreonClick(it) }
+        val patreonTextView: TextView = findViewById(R.id.patreon)
+        patreonTextView.setOnClickListener { onPatreonClick(it) }
     }
 
     /**
