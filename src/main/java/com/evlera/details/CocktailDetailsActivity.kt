@@ -154,7 +154,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
         // it stays present even when the list is empty.
         hashTagsChipGroup.removeAllViews()
         hashTags.forEach { hashTag ->
-            hashTagsChipGroup.inflateOn<Chip>(R.layout.item_hash_tag_cocktail_details)?.also { hashTagChip ->
+            hashTagsChipGroup.inflateOn<Chip>(R.layout.item_hash_tag_cocktail_details).also { hashTagChip ->
                 hashTagChip.id = View.generateViewId()
                 hashTagChip.text = hashTag.name
 
@@ -175,7 +175,7 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
             }
         }
 
-        hashTagsChipGroup.inflateOn<Chip>(R.layout.item_add_hash_tag_cocktail_details)?.also {
+        hashTagsChipGroup.inflateOn<Chip>(R.layout.item_add_hash_tag_cocktail_details).also {
             it.id = View.generateViewId()
             // Both the chip body and its close icon open the add-hash-tag flow.
             it.setOnClickListener(this::onAddHashTagFromChipClicked)
@@ -210,11 +210,11 @@ class CocktailDetailsActivity : AppCompatActivity(), PresenterView {
         ingredientsLayout.removeAllViews()
         ingredients.forEach { ingredientHeap ->
             ingredientHeap.ingredient?.objectId?.also { ingredientObjectId ->
-                ingredientsLayout.inflateOn<RelativeLayout>(R.layout.item_ingredient, false)?.also { ingredientLayout ->
+                ingredientsLayout.inflateOn<RelativeLayout>(R.layout.item_ingredient, false).also { ingredientLayout ->
                     val ingredientChip: Chip = ingredientLayout.findViewById(R.id.ingredientChip)
 
                     ingredientChip.text =
-                        ingredientHeap.createSpannableWithParentheses(measureUnitType)
+                        ingredientHeap.createSpannableWithBoldName(measureUnitType)
                     // The heap is stored in the tag so code that only holds the chip can recover
                     // which ingredient it shows.
                     ingredientChip.tag = ingredientHeap

@@ -132,11 +132,7 @@ class CocktailDetailsPresenter(context: Context, view: PresenterView, cocktailsU
                     cocktailDetailsRepo.findRating(cocktailId)
                 }
             }
-            return if (ratingByUser != null) {
-                ratingByUser
-            } else {
-                null
-            }
+            return ratingByUser
         }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -237,10 +233,10 @@ class CocktailDetailsPresenter(context: Context, view: PresenterView, cocktailsU
         val currentRating = cocktail?.rating
         // An existing rating without a value is left untouched
         if (currentRating == null || currentRating.rating?.equals(rating) == false) {
-            val r = Rating()
-            r.rating = rating
-            r.cocktailId = cocktail?.objectId
-            cocktailDetailsRepo.updateRating(r)
+            val newRating = Rating()
+            newRating.rating = rating
+            newRating.cocktailId = cocktail?.objectId
+            cocktailDetailsRepo.updateRating(newRating)
         }
     }
 
@@ -279,22 +275,22 @@ class CocktailDetailsPresenter(context: Context, view: PresenterView, cocktailsU
 
     fun onToolsClicked() {
         if (cocktail != null) {
-            cocktail?.let { c ->
-                val tools = c.toolsCategories
+            cocktail?.let { loadedCocktail ->
+                val toolsCategories = loadedCocktail.toolsCategories
 
-                if (!tools.isNullOrEmpty()) {
+                if (!toolsCategories.isNullOrEmpty()) {
                     // Tools are merged across categories without duplicates, keeping first-seen
-                    // order. The contains check makes this quadratic in the number of tools.
-                    val t = ArrayList<Tool>()
-                    tools.forEach { category ->
-                        val tool = category.tools ?: RealmList()
-                        tool.forEach { thisTool ->
-                            if (!t.contains(thisTool)) {
-                                t.add(thisTool)
+                    // order.
+                    val uniqueTools = ArrayList<Tool>()
+                    toolsCategories.forEach { category ->
+                        val categoryTools = category.tools ?: RealmList()
+                        categoryTools.forEach { tool ->
+                            if (!uniqueTools.contains(tool)) {
+                                uniqueTools.add(tool)
                             }
                         }
                     }
-                    view?.showToolsOverlay(t)
+                    view?.showToolsOverlay(uniqueTools)
                 }
 
             }

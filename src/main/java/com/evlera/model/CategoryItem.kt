@@ -24,8 +24,7 @@ class CategoryItem(val name: String, var objectId: String) {
         }
 
         // Entries before the first header are never sorted, and with no headers nothing changes.
-        var i = 0
-        for (listsOrderedByHeaders in 0 until headersPositions.size) {
+        for (i in 0 until headersPositions.size) {
             val sublist: MutableList<MutableMap.MutableEntry<IngredientItem, Boolean>>
             val comparator: Comparator<Map.Entry<IngredientItem, Boolean>>
             if (i + 1 < headersPositions.size) {
@@ -57,7 +56,6 @@ class CategoryItem(val name: String, var objectId: String) {
                 }
             }
             sublist.sortWith(comparator)
-            i++
         }
     }
 }

@@ -73,7 +73,7 @@ open class Cocktail : RealmObject() {
             "$name\n\n" +
                     "${
                     ingredients?.joinToString("\n") {
-                        it.createSpannableWithParentheses(
+                        it.createSpannableWithBoldName(
                                 preferredMeasureUnitType
                         )
                     }

@@ -49,18 +49,18 @@ open class IngredientHeap : RealmObject(), Comparable<IngredientHeap> {
     }
 
     override fun toString(): String {
-        return createSpannableWithParentheses(MeasureUnitType.ML).toString()
+        return createSpannableWithBoldName(MeasureUnitType.ML).toString()
     }
 
     /**
      * Builds "value unit name", for example "50 ml Gin", or just the name when there is no unit.
      * Only the name part is bold.
      */
-    fun createSpannableWithParentheses(preferredMeasureUnitType: MeasureUnitType): SpannableStringBuilder {
-        val dislocator = "%s"
+    fun createSpannableWithBoldName(preferredMeasureUnitType: MeasureUnitType): SpannableStringBuilder {
+        val placeholder = "%s"
         val formattedText: String =
                 if (measureUnitKey.isNullOrBlank()) {
-                    String.format(dislocator, ingredient?.name)
+                    String.format(placeholder, ingredient?.name)
                 } else {
                     val type = MeasureUnit.defineTypeByKey(measureUnitKey!!)
                     // A null measure is converted as 0.0.
@@ -70,7 +70,7 @@ open class IngredientHeap : RealmObject(), Comparable<IngredientHeap> {
                             preferredMeasureUnitType
                     ).displayName
                     String.format(
-                            dislocator + " " + dislocator + " " + dislocator,
+                            placeholder + " " + placeholder + " " + placeholder,
                             BigDecimal(recalculatedMeasureValue.toString()).stripTrailingZeros().toPlainString(),
                             measureUnitShort,
                             ingredient?.name

@@ -22,7 +22,6 @@ class ShoppingItem(
 
     override fun hashCode(): Int {
         // Hashes the ingredient alone, as equals compares it alone.
-        var result = ingredient.hashCode()
-        return result
+        return ingredient.hashCode()
     }
 }

@@ -67,9 +67,9 @@ class AddNotesOverlay : LifecycleRelativeLayout, PresenterView {
     /**
      * A null or blank id clears the loaded note and shows an empty field.
      */
-    private fun setNotesText(noteId: String?) {
+    private fun setNotesText(cocktailObjectId: String?) {
         findViewById<TextInputEditText>(R.id.notesInput).setText(
-            presenter.getNotes(noteId))
+            presenter.getNotes(cocktailObjectId))
     }
 
     /**

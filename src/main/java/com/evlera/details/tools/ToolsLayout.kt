@@ -35,7 +35,7 @@ class ToolsLayout : RelativeLayout {
         // ItemDecorationMargin.
         findViewById<RecyclerView>(R.id.toolsRecView).addItemDecoration(
             ItemDecorationMargin(
-                this.context.dimenPixelSize(R.dimen.padding_default), false, true, 1
+                this.context.dimenPixelSize(R.dimen.padding_default), false, true, RecyclerView.VERTICAL
             )
         )
         findViewById<ImageView>(R.id.closeImageView).setOnClickListener(this::onCloseClick)
@@ -46,7 +46,7 @@ class ToolsLayout : RelativeLayout {
         findViewById<RecyclerView>(R.id.toolsRecView).adapter = toolsAdapter
         findViewById<RecyclerView>(R.id.toolsRecView).addItemDecoration(
             ItemDecorationMargin(
-                this.context.dimenPixelSize(R.dimen.padding_default), false, true, 1
+                this.context.dimenPixelSize(R.dimen.padding_default), false, true, RecyclerView.VERTICAL
             )
         )
         findViewById<ImageView>(R.id.closeImageView).setOnClickListener(this::onCloseClick)
@@ -61,7 +61,7 @@ class ToolsLayout : RelativeLayout {
         findViewById<RecyclerView>(R.id.toolsRecView).adapter = toolsAdapter
         findViewById<RecyclerView>(R.id.toolsRecView).addItemDecoration(
             ItemDecorationMargin(
-                this.context.dimenPixelSize(R.dimen.padding_default), false, true, 1
+                this.context.dimenPixelSize(R.dimen.padding_default), false, true, RecyclerView.VERTICAL
             )
         )
         findViewById<ImageView>(R.id.closeImageView).setOnClickListener(this::onCloseClick)
@@ -77,7 +77,7 @@ class ToolsLayout : RelativeLayout {
         findViewById<RecyclerView>(R.id.toolsRecView).adapter = toolsAdapter
         findViewById<RecyclerView>(R.id.toolsRecView).addItemDecoration(
             ItemDecorationMargin(
-                this.context.dimenPixelSize(R.dimen.padding_default), false, true, 1
+                this.context.dimenPixelSize(R.dimen.padding_default), false, true, RecyclerView.VERTICAL
             )
         )
         findViewById<ImageView>(R.id.closeImageView).setOnClickListener(this::onCloseClick)

@@ -74,7 +74,6 @@ class AddHashTagOverlay : LifecycleRelativeLayout, PresenterView {
             override fun onTextChanged(hashtag: CharSequence?, start: Int, before: Int, count: Int) {
                 val hashTags = presenter.findHashTags(hashtag?.toString() ?: "")
                 // Clears the old rows first so that results from earlier input do not pile up.
-                // clearMemory = false is passed as given.
                 adapterHashTags.clearData(clearMemory = false)
                 adapterHashTags.setData(hashTags.toMutableList())
             }

@@ -35,12 +35,12 @@ class CocktailDetailsRepo(context: Context, lifecycleOwner: LifecycleOwner, base
             val cocktail = realm.where(Cocktail::class.java).equalTo("objectId", objectId).findFirst()
             // Tags whose cocktailsIds contain this cocktail's id; with no cocktail found the empty
             // id is searched for.
-            val filter = realm.where(HashTag::class.java).findAll().filter { it.cocktailsIds?.contains(cocktail?.objectId ?: "") == true }
-            if (cocktail != null && filter.isNotEmpty()) {
+            val matchingHashTags = realm.where(HashTag::class.java).findAll().filter { it.cocktailsIds?.contains(cocktail?.objectId ?: "") == true }
+            if (cocktail != null && matchingHashTags.isNotEmpty()) {
                 // only attach hash tags when the stored cocktail has none yet
                 cocktail.hashTags?.run {
                     if (isEmpty()) {
-                        addAll(filter)
+                        addAll(matchingHashTags)
                     }
                 }
             }
@@ -74,11 +74,11 @@ class CocktailDetailsRepo(context: Context, lifecycleOwner: LifecycleOwner, base
                                 realmExt.realm.executeTransaction { realm ->
                                     realm.copyToRealmOrUpdate(preparedCocktail)
                                     val hashTags: Collection<HashTag> = realm.where(HashTag::class.java).findAll()
-                                    val filter = hashTags.filter { it.cocktailsIds?.contains(preparedCocktail.objectId ?: "") == true }
-                                    if (filter.isNotEmpty()) {
+                                    val matchingHashTags = hashTags.filter { it.cocktailsIds?.contains(preparedCocktail.objectId ?: "") == true }
+                                    if (matchingHashTags.isNotEmpty()) {
                                         // Adds matching tags to the unmanaged object handed to the
                                         // listener, without checking for tags already present.
-                                        preparedCocktail.hashTags?.addAll(filter)
+                                        preparedCocktail.hashTags?.addAll(matchingHashTags)
                                     }
                                     listener.onCocktailDetailsLoaded(preparedCocktail)
                                 }

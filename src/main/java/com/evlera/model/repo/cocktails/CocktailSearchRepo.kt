@@ -155,7 +155,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
     private fun prepareIngredientsToDisplay(resultsList: MutableList<Ingredient>): MutableList<Ingredient> {
         // The list is sorted in place and returned as the same instance, so callers and the cached
         // list share one order.
-        resultsList.sortWith(Ingredient.CREATOR.comparatorByParentThenOwnPriority(true))
+        resultsList.sortWith(Ingredient.comparatorByParentThenOwnPriority(true))
         return resultsList
     }
 
@@ -251,7 +251,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
      * c3, hdr gin, c2].
      */
     private fun sortByIngredientMatchesAddHeader(cocktailsList: MutableList<Cocktail>, ingredientsNames: List<String>): MutableList<Cocktail> {
-        var headerList: List<String?> = emptyList()
+        var headerIngredientNames: List<String?> = emptyList()
         // This first sort is replaced by the comparator below for every pair the comparator does
         // not call equal. It survives only as the order within groups whose joined matched names
         // are identical, because Kotlin's sortWith is stable.
@@ -261,16 +261,16 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             }
         }
         //Second sort by the number of matched ingredients, then by their joined names
-        cocktailsList.sortWith(Comparator { o1, o2 ->
-            val o1list = o1.allMatchedIngredients(ingredientsNames)
-            val o2list = o2.allMatchedIngredients(ingredientsNames)
+        cocktailsList.sortWith(Comparator { cocktail1, cocktail2 ->
+            val matched1 = cocktail1.allMatchedIngredients(ingredientsNames)
+            val matched2 = cocktail2.allMatchedIngredients(ingredientsNames)
             when {
-                o1list.size < o2list.size -> 1
-                o1list.size > o2list.size -> -1
-                o1list.size == o2list.size -> {
-                    val o1string = o1list.joinToString(",")
-                    val o2string = o2list.joinToString(",")
-                    -o1string.compareTo(o2string)
+                matched1.size < matched2.size -> 1
+                matched1.size > matched2.size -> -1
+                matched1.size == matched2.size -> {
+                    val joinedNames1 = matched1.joinToString(",")
+                    val joinedNames2 = matched2.joinToString(",")
+                    -joinedNames1.compareTo(joinedNames2)
                 }
                 else -> 0
             }
@@ -278,24 +278,24 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
 
         val listWithHeaders = mutableListOf<Cocktail>()
         cocktailsList.forEach { cocktail ->
-            if (headerList.isEmpty()) {
-                headerList = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
+            if (headerIngredientNames.isEmpty()) {
+                headerIngredientNames = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
                 val headerCocktail = Cocktail()
                 headerCocktail.isHeader = true
                 headerCocktail.matchedIngredientsForaHeader = RealmList<Ingredient>().apply { addAll(cocktail.allMatchedIngredients(ingredientsNames)) }
                 listWithHeaders.add(headerCocktail)
                 listWithHeaders.add(cocktail)
-            } else if (headerList.size == cocktail.calculateMatchingIngredientsNames(ingredientsNames)) {
+            } else if (headerIngredientNames.size == cocktail.calculateMatchingIngredientsNames(ingredientsNames)) {
                 val subjectIngredientsList = cocktail.allMatchedIngredients(ingredientsNames).map { it.name }
-                when (true) {
-                    // headerList drops null names but subjectIngredientsList keeps them. A
+                when {
+                    // headerIngredientNames drops null names but subjectIngredientsList keeps them. A
                     // cocktail with a null-named match therefore never joins the current group and
                     // always opens a new header.
-                    headerList.containsAll(subjectIngredientsList) -> {
+                    headerIngredientNames.containsAll(subjectIngredientsList) -> {
                         listWithHeaders.add(cocktail)
                     }
                     else -> {
-                        headerList = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
+                        headerIngredientNames = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
                         val headerCocktail = Cocktail()
                         headerCocktail.isHeader = true
                         headerCocktail.matchedIngredientsForaHeader = RealmList<Ingredient>().apply { addAll(cocktail.allMatchedIngredients(ingredientsNames)) }
@@ -304,7 +304,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
                     }
                 }
             } else {
-                headerList = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
+                headerIngredientNames = cocktail.allMatchedIngredients(ingredientsNames).mapNotNull { it.name }
                 val headerCocktail = Cocktail()
                 headerCocktail.isHeader = true
                 headerCocktail.matchedIngredientsForaHeader = RealmList<Ingredient>().apply { addAll(cocktail.allMatchedIngredients(ingredientsNames)) }
@@ -346,8 +346,8 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             listener.onLoadingDone()
         }
 
-        private fun insertIngredients(realmList: MutableList<Ingredient>, realm: Realm) {
-            realm.insertOrUpdate(realmList)
+        private fun insertIngredients(ingredients: MutableList<Ingredient>, realm: Realm) {
+            realm.insertOrUpdate(ingredients)
         }
 
         private fun loadCategoriesHit(repo: CocktailSearchRepo, listener: CocktailsSearchRepoListener, hits: JSONObject?, error: AlgoliaException?) {
@@ -371,8 +371,8 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             listener.onLoadingDone()
         }
 
-        private fun insertCategories(realmList: List<CocktailCategory>, realm: Realm) {
-            realm.copyToRealmOrUpdate(realmList)
+        private fun insertCategories(categories: List<CocktailCategory>, realm: Realm) {
+            realm.copyToRealmOrUpdate(categories)
         }
 
         private fun searchAllCocktailsHit(repo: CocktailSearchRepo, listener: CocktailsSearchRepoListener, searchTerms: SearchTerms, hits: JSONObject?, error: AlgoliaException?) {
@@ -618,8 +618,7 @@ class CocktailSearchRepo(context: Context, lifecycleOwner: LifecycleOwner, baseU
             // A null or empty Algolia list means the whole local cocktail table is used as the
             // candidates.
             if (loadedCocktails == null || loadedCocktails.isEmpty()) {
-                val queryResults = realm.where(Cocktail::class.java).findAll()
-                cocktails = queryResults
+                cocktails = realm.where(Cocktail::class.java).findAll()
             } else {
                 cocktails = loadedCocktails
             }

@@ -51,14 +51,14 @@ class SharedPrefRepoExtension(context: Context) : RepoExtension {
      */
     private fun saveShoppingList(shoppingList: List<ShoppingItemSharedPrefs>) {
         clearShoppingList()
-        val buildSet = shoppingList.mapNotNull {
+        val shoppingListJson = shoppingList.mapNotNull {
             try {
                 Gson().toJson(it)
             } catch (e: Exception) {
                 null
             }
         }.toSet()
-        preferences.edit().putStringSet(shoppingListItems, buildSet).commit()
+        preferences.edit().putStringSet(shoppingListItems, shoppingListJson).commit()
     }
 
     fun addToShoppingList(shoppingItem: ShoppingItemSharedPrefs) {
