@@ -25,6 +25,7 @@ import com.android.oleksandrpriadko.overlay.Overlay
 import com.android.oleksandrpriadko.overlay.OverlayManager
 import com.android.oleksandrpriadko.overlay.OverlayState
 import com.google.android.material.chip.Chip
+import com.google.android.material.snackbar.Snackbar
 import com.evlera.R
 import com.evlera.billing.PremiumOverlay
 import com.evlera.cocktailsCategories.CocktailCategoriesOverlay
@@ -71,11 +72,11 @@ class HomeActivity : AppCompatActivity(), PresenterView {
             presenter.onCocktailSelected(item)
         }
 
-        override fun onFavouritesChanged(isMarkedFavourite: Boolean, cocktail: Cocktail, pos: Int) {
-            presenter.onFavouritesChanged(isMarkedFavourite, cocktail, pos)
+        override fun onFavouritesChanged(isFavourite: Boolean, cocktail: Cocktail, position: Int) {
+            presenter.onFavouritesChanged(isFavourite, cocktail, position)
         }
 
-        override fun onRatingChanged(newRating: Int, cocktail: Cocktail, pos: Int) {
+        override fun onRatingChanged(newRating: Int, cocktail: Cocktail, position: Int) {
             TODO("Not yet implemented")
         }
     })
@@ -91,11 +92,11 @@ class HomeActivity : AppCompatActivity(), PresenterView {
             presenter.onCocktailSelected(item)
         }
 
-        override fun onFavouritesChanged(isMarkedFavourite: Boolean, cocktail: Cocktail, pos: Int) {
-            presenter.onFavouritesChanged(isMarkedFavourite, cocktail)
+        override fun onFavouritesChanged(isFavourite: Boolean, cocktail: Cocktail, position: Int) {
+            presenter.onFavouritesChanged(isFavourite, cocktail)
         }
 
-        override fun onRatingChanged(newRating: Int, cocktail: Cocktail, pos: Int) {
+        override fun onRatingChanged(newRating: Int, cocktail: Cocktail, position: Int) {
             TODO("Not yet implemented")
         }
     })
@@ -106,8 +107,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
         get() {
             val result: MutableList<Ingredient> = ArrayList()
             for (i in 0 until ingredientsChipGroup.childCount) {
-                val childAt = ingredientsChipGroup.getChildAt(i)
-                val tag = childAt.tag
+                val tag = ingredientsChipGroup.getChildAt(i).tag
                 if (tag is Ingredient) {
                     result.add(tag)
                 }
@@ -150,8 +150,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
         get() {
             val result: MutableList<Ingredient> = ArrayList()
             for (i in 0 until ingredientsChipGroup.childCount) {
-                val childAt = ingredientsChipGroup.getChildAt(i)
-                val tag = childAt.tag
+                val tag = ingredientsChipGroup.getChildAt(i).tag
                 if (tag is Ingredient) {
                     result.add(tag)
                 }
@@ -160,7 +159,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
         }
 
     override fun addSelectedIngredient(ingredient: Ingredient) {
-        val chip = ingredientsChipGroup.inflateOn(R.layout.item_search_ingredient) as Chip
+        val chip = ingredientsChipGroup.inflateOn<Chip>(R.layout.item_search_ingredient)
         chip.id = View.generateViewId()
         chip.text = ingredient.name
         chip.tag = ingredient
@@ -247,9 +246,6 @@ class HomeActivity : AppCompatActivity(), PresenterView {
                 presenter.onCocktailSelected(cocktail)
             }
         })
-        // Copying the mutable field to a local lets the smart cast and the lambda below refer to
-        // this exact instance, even if the field is reassigned later.
-        val ratedCocktailsOverlay = this.ratedCocktailsOverlay
         ratedCocktailsOverlay?.let {
             OverlayManagerHelper.createAddDefaultOverlay(
                 overlayManager,
@@ -333,7 +329,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     override fun onShowFavouriteCocktails() {
         adapterFavourites.clearData(true)
         val favouriteCocktailsOverlay =
-            overlayLayout.inflateOn(R.layout.overlay_favourite_cocktails) as ViewGroup
+            overlayLayout.inflateOn<ViewGroup>(R.layout.overlay_favourite_cocktails)
         val recyclerView =
             favouriteCocktailsOverlay.findViewById<RecyclerView>(R.id.recyclerViewCocktails)
         recyclerView.adapter = adapterFavourites
@@ -478,9 +474,8 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     }
 
     override fun onShowCocktails(cocktails: List<Cocktail>) {
-        // This cast only succeeds when the list passed in is already mutable at runtime. Scrolling
-        // to 0 shows the new results from the top.
-        adapterSearched.setData(cocktails as MutableList<Cocktail>, true)
+        // Scrolling to 0 shows the new results from the top.
+        adapterSearched.setData(cocktails, true)
         recyclerViewCocktails.scrollToPosition(0)
     }
 
@@ -512,7 +507,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     }
 
     override fun showSurveyRequestPopup() {
-        val bannerSurvey = overlayLayout.inflateOn(R.layout.overlay_banner_feedback) as ViewGroup
+        val bannerSurvey = overlayLayout.inflateOn<ViewGroup>(R.layout.overlay_banner_feedback)
         val buttonOk = bannerSurvey.findViewById<TextView>(R.id.okActionTextView)
         buttonOk.setOnClickListener {
             ShareUtil.openUrl(this, packageManager, getString(R.string.feedback_url))
@@ -522,7 +517,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     }
 
     override fun showRateRequestPopup() {
-        val bannerRate = overlayLayout.inflateOn(R.layout.overlay_banner_rate) as ViewGroup
+        val bannerRate = overlayLayout.inflateOn<ViewGroup>(R.layout.overlay_banner_rate)
         bannerRate.findViewById<TextView>(R.id.okActionTextView)
             .setOnClickListener {
                 ShareUtil.openUrl(this, packageManager, getString(R.string.appUrl))
@@ -552,7 +547,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
     }
 
     override fun showWelcomeBanner() {
-        val bannerWelcome = overlayLayout.inflateOn(R.layout.overlay_banner_welcome) as ViewGroup
+        val bannerWelcome = overlayLayout.inflateOn<ViewGroup>(R.layout.overlay_banner_welcome)
         bannerWelcome.findViewById<TextView>(R.id.okActionTextView)
             .setOnClickListener { overlayManager.hideLast(HideMethod.DEFAULT) }
         OverlayManagerHelper.createAddOverlaySlideDown(overlayManager, bannerWelcome,
@@ -597,8 +592,7 @@ class HomeActivity : AppCompatActivity(), PresenterView {
 
     override fun showSnackLimitedIngredientsAmount() {
         val message = getString(R.string.max_ingredients_toast)
-        // Duration 0 is passed straight to SnackbarUtil, unlike the -1 default.
-        showSnackbar(message, android.R.color.holo_orange_light, 0)
+        showSnackbar(message, android.R.color.holo_orange_light, Snackbar.LENGTH_LONG)
     }
 
     private fun hideKeyboard() {
@@ -662,9 +656,8 @@ class HomeActivity : AppCompatActivity(), PresenterView {
         })
     }
 
-    // -1 for colour and duration are passed through unchanged to SnackbarUtil, which interprets
-    // them.
-    private fun showSnackbar(message: String, @ColorRes textColor: Int = -1, duration: Int = -1) {
+    // -1 for colour is passed through unchanged to SnackbarUtil, which interprets it.
+    private fun showSnackbar(message: String, @ColorRes textColor: Int = -1, duration: Int = Snackbar.LENGTH_SHORT) {
         SnackbarUtil.showShortSnackbar(searchInput, message, textColor, duration = duration)
     }
 

@@ -2,6 +2,7 @@ package com.evlera.home
 
 import android.content.Context
 import android.os.Handler
+import android.view.View
 import androidx.annotation.IdRes
 import androidx.lifecycle.LifecycleOwner
 import com.evlera.BasePresenter
@@ -31,7 +32,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
     var savedItemPosition: Int? = null
 
     @IdRes
-    private var checkedNavItemId = -1
+    private var checkedNavItemId = View.NO_ID
 
     override fun amendAppUsageTimeMs(milliSeconds: Long) {
         cocktailSearchRepo.prefs.amendAppUsageTimeMs(milliSeconds)
@@ -149,7 +150,7 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
             }
         }
         // Resetting the id makes the next drawer close do nothing unless a new item is checked.
-        checkedNavItemId = -1
+        checkedNavItemId = View.NO_ID
     }
 
     fun onFavouritesChanged(isFavourite: Boolean, cocktail: Cocktail) {
@@ -545,10 +546,10 @@ class HomePresenter(context: Context, view: PresenterView, backendlessUrl: Strin
         // loadingShownMs > 0 means the indicator is visible; -1 means it was never shown or has
         // been hidden.
         if (loadingShownMs > 0) {
-            val delay = System.currentTimeMillis() - loadingShownMs
-            if (delay < 500) {
+            val shownForMs = System.currentTimeMillis() - loadingShownMs
+            if (shownForMs < 500) {
                 handlerLoadingShown.removeCallbacksAndMessages(null)
-                handlerLoadingShown.postDelayed(loadingDoneCallback, 500 - delay)
+                handlerLoadingShown.postDelayed(loadingDoneCallback, 500 - shownForMs)
             } else {
                 loadingShownMs = -1
                 view?.onShowLoading(false)

@@ -13,11 +13,11 @@ open class RatedItemHolder(view: View, itemListener: ItemListener?, isSimplified
      */
     override fun bind(cocktail: Cocktail) {
         super.bind(cocktail)
-        (itemView.findViewById<View>(R.id.ratingView) as RatingView).setRating(
+        itemView.findViewById<RatingView>(R.id.ratingView).setRating(
             cocktail.rating?.rating ?: 0,
             false
         )
-        (itemView.findViewById<View>(R.id.ratingView) as RatingView).setListener(object :
+        itemView.findViewById<RatingView>(R.id.ratingView).setListener(object :
             RatingView.Listener {
             override fun onRateChanged(newRating: Int) {
                 // adapterPosition is read when the rating changes, not at bind time, so it follows

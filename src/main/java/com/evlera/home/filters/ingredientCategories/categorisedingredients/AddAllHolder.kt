@@ -10,7 +10,7 @@ import com.evlera.model.IngredientItem
  */
 internal class AddAllHolder(view: View) : Holder(view) {
     override fun onBind(ingredientPair: Map.Entry<IngredientItem, Boolean>, areAllSelected: Boolean) {
-        (itemView.findViewById<View>(R.id.addAllCheckBox) as AppCompatCheckedTextView).setChecked(
+        itemView.findViewById<AppCompatCheckedTextView>(R.id.addAllCheckBox).setChecked(
             areAllSelected
         )
     }

@@ -15,7 +15,7 @@ internal class HeaderHolder(view: View) : Holder(view) {
         // than throwing.
         val ingredientItem: SubcategoryHeaderIngredientItem? =
             ingredientPair.key as? SubcategoryHeaderIngredientItem
-        (itemView.findViewById<View>(R.id.categoryNameTextView) as TextView).text =
+        itemView.findViewById<TextView>(R.id.categoryNameTextView).text =
             ingredientItem?.name ?: ""
     }
 

@@ -78,11 +78,11 @@ class IngredientCategoriesAdapter(
             // are left as they are.
             val layoutManager = ingredientsView.layoutManager as? GridLayoutManager
             layoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                // view types 0 and 2 take the whole row, every other item takes one cell
+                // header and select-all rows take the whole row, every other item takes one cell
                 override fun getSpanSize(position: Int): Int = when (adapter.getItemViewType(position)) {
                     // Full-width rows use the resource span count, so a header fills the row
                     // whatever the configured column number.
-                    0, 2 -> ingredientsView.resources.getInteger(
+                    IngredientsAdapter.headerType, IngredientsAdapter.selectAllType -> ingredientsView.resources.getInteger(
                         R.integer.span_count_filter_ingredients
                     )
                     else -> 1

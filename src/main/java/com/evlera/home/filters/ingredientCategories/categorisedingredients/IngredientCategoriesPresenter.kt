@@ -67,18 +67,18 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
         // Adds a subcategory header before the first ingredient of each category, then the
         // ingredient itself. Both share the category objectId, which falls back to "" when the
         // category is null.
-        ingredients.forEach { i ->
-            if (result.firstOrNull { i.category?.objectId == it.objectId } as? SubcategoryHeaderIngredientItem == null) {
-                result.add(SubcategoryHeaderIngredientItem(i.category?.objectId ?: "").apply {
+        ingredients.forEach { ingredient ->
+            if (result.firstOrNull { ingredient.category?.objectId == it.objectId } as? SubcategoryHeaderIngredientItem == null) {
+                result.add(SubcategoryHeaderIngredientItem(ingredient.category?.objectId ?: "").apply {
                     // A subcategory header shows its own name only when canUseName is true.
                     // Otherwise it shows the parent category's name, or "" if that is null.
-                    name = if (i.category?.canUseName == true) i.category?.name ?: "" else i.category?.parentCategory?.name
+                    name = if (ingredient.category?.canUseName == true) ingredient.category?.name ?: "" else ingredient.category?.parentCategory?.name
                             ?: ""
-                    parentCategory = i.category?.parentCategory
+                    parentCategory = ingredient.category?.parentCategory
                 })
             }
-            result.add(ItemIngredientItem(i.category?.objectId ?: "").apply {
-                ingredient = i
+            result.add(ItemIngredientItem(ingredient.category?.objectId ?: "").apply {
+                this.ingredient = ingredient
             })
         }
         return result
@@ -92,7 +92,7 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
                     // Groups headers under a CategoryItem keyed by the parent category id. The
                     // first header or item seen for a parent creates that CategoryItem.
                     result
-                            .firstOrNull { p -> p.objectId == it.parentCategory?.objectId }
+                            .firstOrNull { categoryItem -> categoryItem.objectId == it.parentCategory?.objectId }
                             .apply {
                                 if (this == null) {
                                     result.add(CategoryItem(it.parentCategory?.name
@@ -107,8 +107,8 @@ class IngredientCategoriesPresenter(context: Context, view: PresenterView, cockt
                                 }
                             }
                 }
-                is ItemIngredientItem -> result.firstOrNull { p ->
-                    p.objectId == it.ingredient?.category?.parentCategory?.objectId
+                is ItemIngredientItem -> result.firstOrNull { categoryItem ->
+                    categoryItem.objectId == it.ingredient?.category?.parentCategory?.objectId
                 }.apply {
                     if (this == null) {
                         result.add(CategoryItem(it.ingredient?.category?.parentCategory?.name
