@@ -103,7 +103,7 @@ class CocktailCategoriesPresenter(
                 subList(startIndex, endIndex).sortWith(
                     if (isLast) {
                         Comparator { category1, category2 ->
-                            compareSubCategoriesHeaderFirst(category1, category2)
+                            compareSubCategoriesHeaderLast(category1, category2)
                         }
                     } else {
                         Comparator { category1, category2 ->
@@ -115,7 +115,7 @@ class CocktailCategoriesPresenter(
         }
 
         // Puts headers after non-headers; otherwise compares by own priority.
-        private fun compareSubCategoriesHeaderFirst(
+        private fun compareSubCategoriesHeaderLast(
             category1: CocktailCategory,
             category2: CocktailCategory
         ): Int {
@@ -157,47 +157,47 @@ class CocktailCategoriesPresenter(
         }
 
         override fun onIngredientsLoaded(ingredients: List<Ingredient>) {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onAllIngredientsLoaded(ingredients: List<Ingredient>) {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onCocktailsLoaded(searchTerms: SearchTerms, cocktails: List<Cocktail>) {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onNoCocktails(searchTerms: SearchTerms) {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onNoIngredients() {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onCocktailByIdLoaded(cocktail: Cocktail) {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onNoCocktailById() {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onFavouriteCocktailsLoaded(cocktails: MutableList<Cocktail>) {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onNoFavouriteCocktails() {
-            throw NotImplementedError("An operation is not implemented: not implemented")
+            TODO("not implemented")
         }
 
         override fun onRatedCocktailsLoaded(cocktails: MutableList<Cocktail>) {
-            throw NotImplementedError("An operation is not implemented: Not yet implemented")
+            TODO("Not yet implemented")
         }
 
         override fun onNoRatedCocktails() {
-            throw NotImplementedError("An operation is not implemented: Not yet implemented")
+            TODO("Not yet implemented")
         }
 
     }

@@ -53,7 +53,7 @@ class MyBarOverlay : LifecycleRelativeLayout, PresenterView {
      * Must be called before the overlay is used; the listeners and overlay manager are null until
      * then.
      */
-    fun populate(overlayManager: OverlayManager, inSearchIngredient: List<Ingredient>,
+    fun populate(overlayManager: OverlayManager, inSearchIngredients: List<Ingredient>,
                  myBarListener: MyBarListener, selectionListener: IngredientCategoriesLayout.SelectionListener) {
         findViewById<IngredientCategoriesLayout>(R.id.ingredientsMyBarLayout)
                 .mode = IngredientCategoriesLayout.Mode.ALL_CATEGORISED
@@ -61,7 +61,7 @@ class MyBarOverlay : LifecycleRelativeLayout, PresenterView {
         this.myBarListener = myBarListener
         this.selectionListener = selectionListener
         findViewById<IngredientCategoriesLayout>(R.id.ingredientsMyBarLayout)
-                .populate(overlayManager, inSearchIngredient, selectionListener)
+                .populate(overlayManager, inSearchIngredients, selectionListener)
         findViewById<MyBarCocktailsLayout>(R.id.myBarCocktailsLayout)
                 .myBarCocktailsListener = object : MyBarCocktailsListener {
                     override fun redirectToCocktailDetailsPage(cocktail: Cocktail) {
@@ -88,7 +88,7 @@ class MyBarOverlay : LifecycleRelativeLayout, PresenterView {
             presenter.reportEvent("my_bar_remove_all_saved_ingredients")
 
             // Asks the user to confirm before erasing every saved ingredient.
-            val overlayView: ViewGroup = inflateOn(R.layout.overlay_banner_remove_my_bar) as ViewGroup
+            val overlayView: ViewGroup = inflateOn(R.layout.overlay_banner_remove_my_bar)
 
             overlayView.findViewById<TextView>(R.id.okActionTextView).setOnClickListener {
                 presenter.eraseMyBar()

@@ -35,10 +35,8 @@ class SearchByIngredientsPresenter(
             field = value
             refreshIngredients()
         }
-        get() = field
 
     var inSearchIngredients: MutableList<Ingredient> = mutableListOf()
-    get() = field
 
     private var allIngredients: List<Ingredient> = emptyList()
 
@@ -159,13 +157,13 @@ class SearchByIngredientsPresenter(
         var filteredIngredients = allIngredients.filter { ingredient ->
             if (showOnlySelected) {
                 //->search over select and has word
-                val selectedIngreident = alreadySelectedIngredients.find {
+                val selectedIngredient = alreadySelectedIngredients.find {
                     it.objectId == ingredient.objectId
                 }
                 // Both the selection check and the name match must pass; contains is
                 // case-sensitive, and an empty input matches every ingredient whose name is
                 // non-null, while a null name never matches.
-                selectedIngreident != null && (ingredient.name?.contains(input) == true)
+                selectedIngredient != null && (ingredient.name?.contains(input) == true)
             } else {
                 //->search all and has word
                 ingredient.name?.contains(input) == true

@@ -50,9 +50,9 @@ class ShoppingListOverlay : LifecycleRelativeLayout, PresenterView {
             }
             // Entries without an ingredient open no details overlay, so a click on them does
             // nothing.
-            item.key.ingredient?.also { cIngredient ->
+            item.key.ingredient?.also { ingredient ->
                 overlay.populate(
-                    cIngredient.objectId ?: "",
+                    ingredient.objectId ?: "",
                     inSearchIngredients.toMutableList(),
                     showManageShoppingList = false,
                     showManageMyBar = false,
