@@ -72,7 +72,7 @@ class CloudMessagesService : FirebaseMessagingService() {
         if (messageBody != null) {
             notificationBuilder.setContentText(messageBody)
         }
-        notificationBuilder.setAutoCancel(true).setDefaults(-1)
+        notificationBuilder.setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL)
 
         if (pendingIntent != null) {
             notificationBuilder.setContentIntent(pendingIntent)

@@ -28,7 +28,6 @@ class SelectionChildLayout : FrameLayout {
 
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        val childCount = childCount
         for (i in 0 until childCount) {
             getChildAt(i).isSelected = selected
         }

@@ -30,7 +30,6 @@ class SelectionGroup : LinearLayout {
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        val childCount = childCount
         for (i in 0 until childCount) {
             (getChildAt(i) as SelectionChildLayout).parentSelectionListener = childSelectionListener
         }
@@ -46,8 +45,7 @@ class SelectionGroup : LinearLayout {
             // selected.
             if (isSelected) {
                 this@SelectionGroup.idOfSelected = selectionChildLayout.id
-                val childCount = this@SelectionGroup.childCount
-                for (i in 0 until childCount) {
+                for (i in 0 until this@SelectionGroup.childCount) {
                     // Children sharing the selected id, including NO_ID, are all left selected.
                     if (this@SelectionGroup.getChildAt(i).id != this@SelectionGroup.idOfSelected)
                         (this@SelectionGroup.getChildAt(i) as SelectionChildLayout).setSelectedInternal(false)
