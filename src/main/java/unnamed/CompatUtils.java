@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 public final class CompatUtils {
 
@@ -12,8 +13,7 @@ public final class CompatUtils {
      * Html.fromHtml with a flags argument needs API 24 or later.
      */
     public static Spanned htmlToSpanned(String html) {
-        // 63 selects the compact HTML mode
-        return Html.fromHtml(html, 63);
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class CompatUtils {
      * removeIf comes from Java 8 and throws UnsupportedOperationException on a list that cannot be
      * modified.
      */
-    public static void removeMatching(List keys, RemovalPredicate condition) {
+    public static void removeMatching(List keys, Predicate condition) {
         keys.removeIf(condition);
     }
 }

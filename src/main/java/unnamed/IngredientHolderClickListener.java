@@ -9,7 +9,7 @@ import com.evlera.model.ShoppingItem;
 import com.evlera.shoppingList.ShoppingListAdapter;
 
 /**
- * kinds 0 to 2 expect first, second and thrid to be a listener, a Holder and an IngredientItem.
+ * kinds 0 to 2 expect first, second and third to be a listener, a Holder and an IngredientItem.
  * Any other kind uses the shopping-list order instead.
  */
 public final class IngredientHolderClickListener implements View.OnClickListener {
@@ -17,10 +17,7 @@ public final class IngredientHolderClickListener implements View.OnClickListener
     public final int kind;
     public final Object first;
     public final Object second;
-    /**
-     * The spelling thrid is used in the field name. Renaming it means updating every reference.
-     */
-    public final Object thrid;
+    public final Object third;
 
     /**
      * kind is the second parameter, between first and second. Keep this argument order at every
@@ -31,7 +28,7 @@ public final class IngredientHolderClickListener implements View.OnClickListener
         this.kind  = kind;
         this.first = first;
         this.second = second;
-        this.thrid  = third;
+        this.third = third;
     }
 
     @Override
@@ -40,24 +37,24 @@ public final class IngredientHolderClickListener implements View.OnClickListener
         switch(kind) {
             case 0: {
                 Holder.onItemTapped(
-                        (IngredientsListAdapter.Listener) first, (Holder) second, (IngredientItem) thrid, view);
+                        (IngredientsListAdapter.Listener) first, (Holder) second, (IngredientItem) third, view);
                 break;
             }
             case 1: {
                 Holder.onItemClickedFromHolder(
-                        (IngredientsListAdapter.Listener) first, (Holder) second, (IngredientItem) thrid, view);
+                        (IngredientsListAdapter.Listener) first, (Holder) second, (IngredientItem) third, view);
                 break;
             }
             case 2: {
                 Holder.onItemClickWithHolder(
-                        (IngredientsListAdapter.Listener) first, (Holder) second, (IngredientItem) thrid, view);
+                        (IngredientsListAdapter.Listener) first, (Holder) second, (IngredientItem) third, view);
                 break;
             }
             // Here the order changes to ShoppingItem, View, then ShoppingListAdapter.Holder. This
             // matches none of the earlier branches.
             default: {
                 ShoppingListAdapter.Holder.onBuyClick(
-                        (ShoppingItem) first, (View) second, (ShoppingListAdapter.Holder) thrid, view);
+                        (ShoppingItem) first, (View) second, (ShoppingListAdapter.Holder) third, view);
             }
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evlera.ContentLoadingProgressBar;
+import androidx.core.widget.ContentLoadingProgressBar;
 
 /**
  * Runnable bound to one ContentLoadingProgressBar; type 0 calls static a and every other value
