@@ -11,8 +11,8 @@ public final class AddHashTagClickListener implements View.OnClickListener {
     public final int caseId;
     public final AddHashTagOverlay overlay;
 
-    public AddHashTagClickListener(AddHashTagOverlay addHashTagOverlay, int i) {
-        this.caseId = i;
+    public AddHashTagClickListener(AddHashTagOverlay addHashTagOverlay, int caseId) {
+        this.caseId = caseId;
         this.overlay = addHashTagOverlay;
     }
 

@@ -9,8 +9,8 @@ public final class AddHashTagTask implements Runnable {
     public final int caseId;
     public final AddHashTagOverlay overlay;
 
-    public AddHashTagTask(AddHashTagOverlay addHashTagOverlay, int i) {
-        this.caseId = i;
+    public AddHashTagTask(AddHashTagOverlay addHashTagOverlay, int caseId) {
+        this.caseId = caseId;
         this.overlay = addHashTagOverlay;
     }
 

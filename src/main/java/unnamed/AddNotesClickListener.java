@@ -11,8 +11,8 @@ public final class AddNotesClickListener implements View.OnClickListener {
     public final int variant;
     public final AddNotesOverlay overlay;
 
-    public AddNotesClickListener(AddNotesOverlay overlay, int i) {
-        variant = i;
+    public AddNotesClickListener(AddNotesOverlay overlay, int variant) {
+        this.variant = variant;
         this.overlay = overlay;
     }
 

@@ -17,8 +17,8 @@ import java.util.List;
 public final class CampaignMapper implements Function {
     public final int caseId;
 
-    public CampaignMapper(int i) {
-        this.caseId = i;
+    public CampaignMapper(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class CampaignStreamFunction implements Function {
     public final int caseId;
     public final InAppMessageStreamManager manager;
 
-    public CampaignStreamFunction(InAppMessageStreamManager inAppMessageStreamManager, int i) {
-        this.caseId = i;
+    public CampaignStreamFunction(InAppMessageStreamManager inAppMessageStreamManager, int caseId) {
+        this.caseId = caseId;
         this.manager = inAppMessageStreamManager;
     }
 

@@ -15,9 +15,9 @@ public final class CocktailRealmTransaction implements Predicate, Realm.Transact
     public final int variant;
     public final String key;
 
-    public CocktailRealmTransaction(String s, int i) {
-        variant = i;
-        key = s;
+    public CocktailRealmTransaction(String key, int variant) {
+        this.variant = variant;
+        this.key = key;
     }
 
     @Override // io.realm.Realm.Transaction

@@ -22,10 +22,10 @@ public final class CocktailsAdapterClickListener implements View.OnClickListener
      * The position comes second and the mode third, and both are ints, so swapping them still
      * compiles.
      */
-    public CocktailsAdapterClickListener(HomeCocktailsAdapter homeCocktailsAdapter, int i, int i2) {
-        this.mode = i2;
+    public CocktailsAdapterClickListener(HomeCocktailsAdapter homeCocktailsAdapter, int position, int mode) {
+        this.mode = mode;
         this.adapter = homeCocktailsAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,9 +15,9 @@ public final class CompletionFunction implements Function {
     public final int caseId;
     public final Object target;
 
-    public CompletionFunction(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public CompletionFunction(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override

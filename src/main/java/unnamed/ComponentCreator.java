@@ -16,9 +16,9 @@ public final class ComponentCreator implements ComponentFactory {
      * The instance is passed on to the chosen factory method untouched, together with the
      * container given to create.
      */
-    public ComponentCreator(Object o, int i) {
-        variant = i;
-        instance = o;
+    public ComponentCreator(Object instance, int variant) {
+        this.variant = variant;
+        this.instance = instance;
     }
 
     @Override // com.google.firebase.components.ComponentFactory

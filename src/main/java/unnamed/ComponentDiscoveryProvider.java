@@ -14,9 +14,9 @@ public final class ComponentDiscoveryProvider implements Provider {
     public final int variant;
     public final Object argument;
 
-    public ComponentDiscoveryProvider(Object o, int i) {
-        variant = i;
-        argument = o;
+    public ComponentDiscoveryProvider(Object argument, int variant) {
+        this.variant = variant;
+        this.argument = argument;
     }
 
     @Override // com.google.firebase.inject.Provider

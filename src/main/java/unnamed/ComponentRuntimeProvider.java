@@ -11,8 +11,8 @@ public final class ComponentRuntimeProvider implements Provider {
     public final int variant;
     public final ComponentRegistrar registrar;
 
-    public ComponentRuntimeProvider(ComponentRegistrar registrar, int i) {
-        variant = i;
+    public ComponentRuntimeProvider(ComponentRegistrar registrar, int variant) {
+        this.variant = variant;
         this.registrar = registrar;
     }
 

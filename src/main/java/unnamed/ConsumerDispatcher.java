@@ -19,9 +19,9 @@ public final class ConsumerDispatcher implements Consumer {
     public final int variant;
     public final Object target;
 
-    public ConsumerDispatcher(Object o, int i) {
-        variant = i;
-        target = o;
+    public ConsumerDispatcher(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // io.reactivex.functions.Consumer

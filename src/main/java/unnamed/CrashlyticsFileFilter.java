@@ -13,8 +13,8 @@ public final class CrashlyticsFileFilter implements FilenameFilter {
      */
     public final int mode;
 
-    public CrashlyticsFileFilter(int i) {
-        this.mode = i;
+    public CrashlyticsFileFilter(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.io.FilenameFilter

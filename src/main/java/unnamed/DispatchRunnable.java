@@ -29,11 +29,11 @@ public final class DispatchRunnable implements Runnable {
     public final Object second;
     public final Object third;
 
-    public DispatchRunnable(Object obj, int i, Object obj2, Object obj3) {
-        this.variant = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public DispatchRunnable(Object first, int variant, Object second, Object third) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // java.lang.Runnable

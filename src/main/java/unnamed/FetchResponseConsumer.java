@@ -12,8 +12,8 @@ public final class FetchResponseConsumer implements Consumer {
     public final int caseId;
     public final InAppMessageStreamManager manager;
 
-    public FetchResponseConsumer(InAppMessageStreamManager inAppMessageStreamManager, int i) {
-        this.caseId = i;
+    public FetchResponseConsumer(InAppMessageStreamManager inAppMessageStreamManager, int caseId) {
+        this.caseId = caseId;
         this.manager = inAppMessageStreamManager;
     }
 

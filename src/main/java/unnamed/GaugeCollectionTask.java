@@ -11,8 +11,8 @@ public final class GaugeCollectionTask implements Runnable {
     public final MemoryGaugeCollector collector;
     public final Timer timer;
 
-    public GaugeCollectionTask(MemoryGaugeCollector collector, Timer timer, int i) {
-        this.caseId = i;
+    public GaugeCollectionTask(MemoryGaugeCollector collector, Timer timer, int caseId) {
+        this.caseId = caseId;
         this.collector = collector;
         this.timer = timer;
     }

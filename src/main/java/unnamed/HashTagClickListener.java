@@ -18,8 +18,8 @@ public final class HashTagClickListener implements View.OnClickListener {
     /**
      * The activity comes first and the mode comes last, unlike the field order.
      */
-    public HashTagClickListener(CocktailDetailsActivity cocktailDetailsActivity, HashTag hashTag, int i) {
-        this.mode = i;
+    public HashTagClickListener(CocktailDetailsActivity cocktailDetailsActivity, HashTag hashTag, int mode) {
+        this.mode = mode;
         this.activity = cocktailDetailsActivity;
         this.tag = hashTag;
     }

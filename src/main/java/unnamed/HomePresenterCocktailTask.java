@@ -5,7 +5,7 @@ import com.evlera.home.HomePresenter$cocktailRepoListener$1;
 import com.evlera.model.Cocktail;
 
 // Runs one of several deferred presenter actions for a cocktail, chosen by mode.
-public final class HomePresenterTask2 implements Runnable {
+public final class HomePresenterCocktailTask implements Runnable {
 
     /**
      * 0 defers opening the details, 1 shows the details view, and any other value runs the
@@ -19,8 +19,8 @@ public final class HomePresenterTask2 implements Runnable {
      * The presenter and cocktail are captured when the task is built, so run() uses those objects
      * even if they changed later.
      */
-    public HomePresenterTask2(HomePresenter homePresenter, Cocktail cocktail, int i) {
-        this.mode = i;
+    public HomePresenterCocktailTask(HomePresenter homePresenter, Cocktail cocktail, int mode) {
+        this.mode = mode;
         this.presenter = homePresenter;
         this.cocktail = cocktail;
     }

@@ -11,8 +11,8 @@ import io.reactivex.functions.Action;
 public final class InAppActionRunner implements Action {
     public final int actionId;
 
-    public InAppActionRunner(int i) {
-        actionId = i;
+    public InAppActionRunner(int actionId) {
+        this.actionId = actionId;
     }
 
     @Override // io.reactivex.functions.Action

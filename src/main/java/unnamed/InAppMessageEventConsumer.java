@@ -13,8 +13,8 @@ import io.reactivex.functions.Consumer;
 public final class InAppMessageEventConsumer implements Consumer {
     public final int caseId;
 
-    public InAppMessageEventConsumer(int i) {
-        this.caseId = i;
+    public InAppMessageEventConsumer(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override

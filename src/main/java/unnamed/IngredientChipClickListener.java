@@ -19,10 +19,10 @@ public final class IngredientChipClickListener implements View.OnClickListener {
     public final IngredientHeap heap;
     public final Chip chip;
 
-    public IngredientChipClickListener(CocktailDetailsActivity cocktailDetailsActivity, RelativeLayout relativeLayout, String str, IngredientHeap ingredientHeap, Chip chip) {
+    public IngredientChipClickListener(CocktailDetailsActivity cocktailDetailsActivity, RelativeLayout relativeLayout, String text, IngredientHeap ingredientHeap, Chip chip) {
         this.activity = cocktailDetailsActivity;
         this.layout = relativeLayout;
-        this.text = str;
+        this.text = text;
         this.heap = ingredientHeap;
         this.chip = chip;
     }

@@ -19,8 +19,8 @@ public final class IngredientHeapClickListener implements View.OnClickListener {
      * The heap comes before the activity here, and the static handlers take them in that same
      * order.
      */
-    public IngredientHeapClickListener(IngredientHeap ingredientHeap, CocktailDetailsActivity cocktailDetailsActivity, int i) {
-        this.mode = i;
+    public IngredientHeapClickListener(IngredientHeap ingredientHeap, CocktailDetailsActivity cocktailDetailsActivity, int mode) {
+        this.mode = mode;
         this.heap = ingredientHeap;
         this.activity = cocktailDetailsActivity;
     }

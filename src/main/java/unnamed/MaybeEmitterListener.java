@@ -18,8 +18,8 @@ public final class MaybeEmitterListener implements OnSuccessListener, OnFailureL
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
-    public final void onFailure(Exception exc) {
-        InAppMessageStreamManager.t(this.emitter, exc);
+    public final void onFailure(Exception exception) {
+        InAppMessageStreamManager.t(this.emitter, exception);
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

@@ -13,8 +13,8 @@ public final class MetricsSuccessListener implements OnSuccessListener {
     public final MetricsLoggerClient client;
     public final InAppMessage message;
 
-    public MetricsSuccessListener(MetricsLoggerClient metricsLoggerClient, InAppMessage inAppMessage, int i) {
-        this.caseId = i;
+    public MetricsSuccessListener(MetricsLoggerClient metricsLoggerClient, InAppMessage inAppMessage, int caseId) {
+        this.caseId = caseId;
         this.client = metricsLoggerClient;
         this.message = inAppMessage;
     }

@@ -35,10 +35,10 @@ public final class MultiArgDispatchRunnable implements Runnable {
     /**
      * Both arguments are Object, so the compiler cannot catch a wrong pair or a swapped order.
      */
-    public MultiArgDispatchRunnable(Object obj, Object obj2, int i) {
-        this.mode = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiArgDispatchRunnable(Object first, Object second, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable

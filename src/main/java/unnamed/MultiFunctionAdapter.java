@@ -31,8 +31,8 @@ public final class MultiFunctionAdapter implements LibraryVersionComponent.Versi
         BiFunction, Predicate, SuccessContinuation, TabLayoutMediator.TabConfigurationStrategy {
     public final int variant;
 
-    public MultiFunctionAdapter(int i) {
-        variant = i;
+    public MultiFunctionAdapter(int variant) {
+        this.variant = variant;
     }
 
     @Override
@@ -71,19 +71,19 @@ public final class MultiFunctionAdapter implements LibraryVersionComponent.Versi
     }
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         switch (this.variant) {
             case 15:
-                OnboardingOverlay.onTabConfigured(tab, i);
+                OnboardingOverlay.onTabConfigured(tab, position);
                 return;
             case 16:
-                OnboardingOverlay.onTabConfigured(tab, i);
+                OnboardingOverlay.onTabConfigured(tab, position);
                 return;
             case 17:
-                OnboardingOverlay.onTabConfigured(tab, i);
+                OnboardingOverlay.onTabConfigured(tab, position);
                 return;
             default:
-                OnboardingOverlay.onTabConfigured(tab, i);
+                OnboardingOverlay.onTabConfigured(tab, position);
                 return;
         }
     }

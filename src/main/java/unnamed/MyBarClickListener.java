@@ -13,8 +13,8 @@ public final class MyBarClickListener implements View.OnClickListener {
     public final OverlayManager manager;
     public final MyBarOverlay overlay;
 
-    public MyBarClickListener(MyBarOverlay myBarOverlay, OverlayManager overlayManager, int i) {
-        this.caseId = i;
+    public MyBarClickListener(MyBarOverlay myBarOverlay, OverlayManager overlayManager, int caseId) {
+        this.caseId = caseId;
         this.overlay = myBarOverlay;
         this.manager = overlayManager;
     }

@@ -29,10 +29,10 @@ public final class OverlayClickDispatcher implements View.OnClickListener {
     public final Object owner;
     public final Object item;
 
-    public OverlayClickDispatcher(Object o, Object o1, int i) {
-        variant = i;
-        owner = o;
-        item = o1;
+    public OverlayClickDispatcher(Object owner, Object item, int variant) {
+        this.variant = variant;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class OverlayClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public OverlayClickListener(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public OverlayClickListener(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

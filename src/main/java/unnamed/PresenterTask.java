@@ -11,8 +11,8 @@ public final class PresenterTask implements Runnable {
     public final int caseId;
     public final SearchByIngredientsPresenter presenter;
 
-    public PresenterTask(SearchByIngredientsPresenter searchByIngredientsPresenter, int i) {
-        this.caseId = i;
+    public PresenterTask(SearchByIngredientsPresenter searchByIngredientsPresenter, int caseId) {
+        this.caseId = caseId;
         this.presenter = searchByIngredientsPresenter;
     }
 

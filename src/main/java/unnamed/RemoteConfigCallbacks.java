@@ -16,8 +16,8 @@ public final class RemoteConfigCallbacks implements OnSuccessListener, OnFailure
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
-    public final void onFailure(Exception exc) {
-        RemoteConfigManager.b(this.manager, exc);
+    public final void onFailure(Exception exception) {
+        RemoteConfigManager.b(this.manager, exception);
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

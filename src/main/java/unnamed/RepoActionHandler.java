@@ -34,8 +34,8 @@ public final class RepoActionHandler implements SynchronizationGuard.CriticalSec
     public final Object second;
     public final Object third;
 
-    public RepoActionHandler(Object first, int i, Object second, Object third) {
-        this.caseId = i;
+    public RepoActionHandler(Object first, int caseId, Object second, Object third) {
+        this.caseId = caseId;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -69,8 +69,8 @@ public final class RepoActionHandler implements SynchronizationGuard.CriticalSec
      * whatever caseId holds.
      */
     @Override
-    public final void requestCompleted(JSONObject jSONObject, AlgoliaException algoliaException) {
-        CocktailSearchRepo.onFavouriteIdsSearchHit((CocktailSearchRepo) this.first, (List) this.second, (CocktailsSearchRepoListener) this.third, jSONObject, algoliaException);
+    public final void requestCompleted(JSONObject response, AlgoliaException algoliaException) {
+        CocktailSearchRepo.onFavouriteIdsSearchHit((CocktailSearchRepo) this.first, (List) this.second, (CocktailsSearchRepoListener) this.third, response, algoliaException);
     }
 
     /**

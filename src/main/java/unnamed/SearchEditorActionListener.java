@@ -13,16 +13,16 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final int caseId;
     public final SearchByIngredientsOverlay overlay;
 
-    public SearchEditorActionListener(SearchByIngredientsOverlay searchByIngredientsOverlay, int i) {
-        this.caseId = i;
+    public SearchEditorActionListener(SearchByIngredientsOverlay searchByIngredientsOverlay, int caseId) {
+        this.caseId = caseId;
         this.overlay = searchByIngredientsOverlay;
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         switch (this.caseId) {
             default:
-                return SearchByIngredientsOverlay.onSearchEditorAction(this.overlay, textView, i, keyEvent);
+                return SearchByIngredientsOverlay.onSearchEditorAction(this.overlay, textView, actionId, keyEvent);
         }
     }
 }

@@ -27,8 +27,8 @@ public final class SearchListenerTransaction implements CompletionHandler, Realm
         this.repo = cocktailSearchRepo;
     }
 
-    public SearchListenerTransaction(CocktailSearchRepo cocktailSearchRepo, CocktailsSearchRepoListener cocktailsSearchRepoListener, int i) {
-        this.caseId = i;
+    public SearchListenerTransaction(CocktailSearchRepo cocktailSearchRepo, CocktailsSearchRepoListener cocktailsSearchRepoListener, int caseId) {
+        this.caseId = caseId;
         this.repo = cocktailSearchRepo;
         this.listener = cocktailsSearchRepoListener;
     }
@@ -39,13 +39,13 @@ public final class SearchListenerTransaction implements CompletionHandler, Realm
     }
 
     @Override
-    public final void requestCompleted(JSONObject jSONObject, AlgoliaException algoliaException) {
+    public final void requestCompleted(JSONObject response, AlgoliaException algoliaException) {
         // Id 0 handles the all-ingredients hit, and any other id handles the categories hit. The
         // Realm path ignores caseId.
         if (this.caseId != 0) {
-            CocktailSearchRepo.onCategoriesSearchHit(this.repo, this.listener, jSONObject, algoliaException);
+            CocktailSearchRepo.onCategoriesSearchHit(this.repo, this.listener, response, algoliaException);
         } else {
-            CocktailSearchRepo.onAllIngredientsSearchHit(this.repo, this.listener, jSONObject, algoliaException);
+            CocktailSearchRepo.onAllIngredientsSearchHit(this.repo, this.listener, response, algoliaException);
         }
     }
 

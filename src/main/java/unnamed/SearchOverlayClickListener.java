@@ -12,8 +12,8 @@ public final class SearchOverlayClickListener implements View.OnClickListener {
     public final int caseId;
     public final SearchByIngredientsOverlay overlay;
 
-    public SearchOverlayClickListener(SearchByIngredientsOverlay searchByIngredientsOverlay, int i) {
-        this.caseId = i;
+    public SearchOverlayClickListener(SearchByIngredientsOverlay searchByIngredientsOverlay, int caseId) {
+        this.caseId = caseId;
         this.overlay = searchByIngredientsOverlay;
     }
 

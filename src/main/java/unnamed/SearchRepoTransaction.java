@@ -21,8 +21,8 @@ public final class SearchRepoTransaction implements Realm.Transaction, Completio
     public final SearchTerms terms;
     public final CocktailsSearchRepoListener listener;
 
-    public SearchRepoTransaction(SearchTerms searchTerms, CocktailsSearchRepoListener cocktailsSearchRepoListener, CocktailSearchRepo cocktailSearchRepo, int i) {
-        this.caseId = i;
+    public SearchRepoTransaction(SearchTerms searchTerms, CocktailsSearchRepoListener cocktailsSearchRepoListener, CocktailSearchRepo cocktailSearchRepo, int caseId) {
+        this.caseId = caseId;
         this.terms = searchTerms;
         this.listener = cocktailsSearchRepoListener;
         this.repo = cocktailSearchRepo;
@@ -31,8 +31,8 @@ public final class SearchRepoTransaction implements Realm.Transaction, Completio
     /**
      * Same fields as the first constructor. Only the parameter order differs.
      */
-    public SearchRepoTransaction(CocktailSearchRepo cocktailSearchRepo, SearchTerms searchTerms, CocktailsSearchRepoListener cocktailsSearchRepoListener, int i) {
-        this.caseId = i;
+    public SearchRepoTransaction(CocktailSearchRepo cocktailSearchRepo, SearchTerms searchTerms, CocktailsSearchRepoListener cocktailsSearchRepoListener, int caseId) {
+        this.caseId = caseId;
         this.repo = cocktailSearchRepo;
         this.terms = searchTerms;
         this.listener = cocktailsSearchRepoListener;
@@ -63,20 +63,20 @@ public final class SearchRepoTransaction implements Realm.Transaction, Completio
     }
 
     @Override
-    public final void requestCompleted(JSONObject jSONObject, AlgoliaException algoliaException) {
+    public final void requestCompleted(JSONObject response, AlgoliaException algoliaException) {
         // Ids that do not match 1, 2 or 4 fall through to the category search handler.
         switch (this.caseId) {
             case 1:
-                CocktailSearchRepo.onHashTagSearchHit(this.repo, this.terms, this.listener, jSONObject, algoliaException);
+                CocktailSearchRepo.onHashTagSearchHit(this.repo, this.terms, this.listener, response, algoliaException);
                 return;
             case 2:
-                CocktailSearchRepo.onCocktailNameSearchHit(this.repo, this.terms, this.listener, jSONObject, algoliaException);
+                CocktailSearchRepo.onCocktailNameSearchHit(this.repo, this.terms, this.listener, response, algoliaException);
                 return;
             case 4:
-                CocktailSearchRepo.onAllCocktailsSearchHit(this.repo, this.terms, this.listener, jSONObject, algoliaException);
+                CocktailSearchRepo.onAllCocktailsSearchHit(this.repo, this.terms, this.listener, response, algoliaException);
                 return;
             default:
-                CocktailSearchRepo.onCategorySearchHit(this.repo, this.terms, this.listener, jSONObject, algoliaException);
+                CocktailSearchRepo.onCategorySearchHit(this.repo, this.terms, this.listener, response, algoliaException);
                 return;
         }
     }

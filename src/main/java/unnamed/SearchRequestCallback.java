@@ -17,10 +17,10 @@ public final class SearchRequestCallback implements CompletionHandler {
     public final String query;
     public final CocktailsSearchRepoListener listener;
 
-    public SearchRequestCallback(CocktailSearchRepo cocktailSearchRepo, String str, CocktailsSearchRepoListener cocktailsSearchRepoListener, int i) {
-        this.caseId = i;
+    public SearchRequestCallback(CocktailSearchRepo cocktailSearchRepo, String query, CocktailsSearchRepoListener cocktailsSearchRepoListener, int caseId) {
+        this.caseId = caseId;
         this.repo = cocktailSearchRepo;
-        this.query = str;
+        this.query = query;
         this.listener = cocktailsSearchRepoListener;
     }
 
@@ -29,11 +29,11 @@ public final class SearchRequestCallback implements CompletionHandler {
      * null.
      */
     @Override
-    public final void requestCompleted(JSONObject jSONObject, AlgoliaException algoliaException) {
+    public final void requestCompleted(JSONObject response, AlgoliaException algoliaException) {
         if (this.caseId != 0) {
-            CocktailSearchRepo.onIngredientNameSearchHit(this.repo, this.query, this.listener, jSONObject, algoliaException);
+            CocktailSearchRepo.onIngredientNameSearchHit(this.repo, this.query, this.listener, response, algoliaException);
         } else {
-            CocktailSearchRepo.onCocktailByIdSearchHit(this.repo, this.query, this.listener, jSONObject, algoliaException);
+            CocktailSearchRepo.onCocktailByIdSearchHit(this.repo, this.query, this.listener, response, algoliaException);
         }
     }
 }

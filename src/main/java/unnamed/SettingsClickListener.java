@@ -11,8 +11,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int caseId;
     public final SettingsOverlay overlay;
 
-    public SettingsClickListener(SettingsOverlay settingsOverlay, int i) {
-        this.caseId = i;
+    public SettingsClickListener(SettingsOverlay settingsOverlay, int caseId) {
+        this.caseId = caseId;
         this.overlay = settingsOverlay;
     }
 

@@ -12,8 +12,8 @@ public final class ShoppingListClickListener implements View.OnClickListener {
     public final int variant;
     public final ShoppingListOverlay overlay;
 
-    public ShoppingListClickListener(ShoppingListOverlay overlay, int i) {
-        variant = i;
+    public ShoppingListClickListener(ShoppingListOverlay overlay, int variant) {
+        this.variant = variant;
         this.overlay = overlay;
     }
 

@@ -16,7 +16,7 @@ import com.evlera.shoppingList.ShoppingListOverlay;
 import com.evlera.shoppingList.ShoppingListPresenter;
 
 // Runs one of several deferred actions on the target, chosen by mode.
-public final class DispatchRunnable2 implements Runnable {
+public final class SingleArgDispatchRunnable implements Runnable {
 
     /**
      * Picks the branch in run(); 0 to 11 each have their own action, and any other value,
@@ -32,9 +32,9 @@ public final class DispatchRunnable2 implements Runnable {
      * The target comes before the mode here, so a swap still compiles when the target is an
      * Integer and then fails in run().
      */
-    public DispatchRunnable2(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public SingleArgDispatchRunnable(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

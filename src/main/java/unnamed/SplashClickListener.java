@@ -11,8 +11,8 @@ public final class SplashClickListener implements View.OnClickListener {
     public final int variant;
     public final SplashActivity activity;
 
-    public SplashClickListener(SplashActivity activity, int i) {
-        variant = i;
+    public SplashClickListener(SplashActivity activity, int variant) {
+        this.variant = variant;
         this.activity = activity;
     }
 

@@ -24,8 +24,8 @@ public final class StorageDispatchFunction implements Function {
     public final Object owner;
     public final Object argument;
 
-    public StorageDispatchFunction(Object owner, Object argument, int i) {
-        this.caseId = i;
+    public StorageDispatchFunction(Object owner, Object argument, int caseId) {
+        this.caseId = caseId;
         this.owner = owner;
         this.argument = argument;
     }

@@ -13,8 +13,8 @@ public final class ThickContentFunction implements Function {
     public final int variant;
     public final CampaignProto.ThickContent content;
 
-    public ThickContentFunction(CampaignProto.ThickContent content, int i) {
-        this.variant = i;
+    public ThickContentFunction(CampaignProto.ThickContent content, int variant) {
+        this.variant = variant;
         this.content = content;
     }
 

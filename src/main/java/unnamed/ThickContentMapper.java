@@ -13,10 +13,10 @@ public final class ThickContentMapper implements Function {
     public final InAppMessageStreamManager manager;
     public final String value;
 
-    public ThickContentMapper(InAppMessageStreamManager inAppMessageStreamManager, String str, int i) {
-        this.caseId = i;
+    public ThickContentMapper(InAppMessageStreamManager inAppMessageStreamManager, String value, int caseId) {
+        this.caseId = caseId;
         this.manager = inAppMessageStreamManager;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
