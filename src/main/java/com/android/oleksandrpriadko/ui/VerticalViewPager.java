@@ -66,9 +66,9 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean onTouchEvent = super.onTouchEvent(flipXY(ev));
+        boolean handled = super.onTouchEvent(flipXY(ev));
         flipXY(ev); // return touch coordinates to original reference frame for any child views
-        return onTouchEvent;
+        return handled;
     }
 
     public static final class VerticalPageTransformer implements PageTransformer {
